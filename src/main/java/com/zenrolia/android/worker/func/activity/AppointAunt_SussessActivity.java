@@ -85,12 +85,14 @@ public class AppointAunt_SussessActivity extends Activity implements View.OnClic
 		case com.zenrolia.jswyjz.android.R.id.quilk_appoint_next_button:
 			finish();
 			QuilkAppointAunt_Activity.QuilkAppointAunt_Activity_2.finish();
+			AuntDetailActivity.auntdetailactivity.finish();
 			SearchAuntActivity.searchauntactivity.finish();
 			MainActivity.reset(2);
 			break;
 		case com.zenrolia.jswyjz.android.R.id.back_home:
 			finish();
 			QuilkAppointAunt_Activity.QuilkAppointAunt_Activity_2.finish();
+			AuntDetailActivity.auntdetailactivity.finish();
 			SearchAuntActivity.searchauntactivity.finish();
 			MainActivity.reset(0);
 			break;

@@ -737,6 +737,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
 
 
     private void runInMainThread(Runnable runnable) {
+        handler.post(runnable);
     }
 
 

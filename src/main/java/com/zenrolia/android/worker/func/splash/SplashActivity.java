@@ -133,13 +133,13 @@ public class SplashActivity extends Activity implements HttpResponseListener, Lo
 		if (session == null) session = new Session();
 		if (point.getCity()!=null) {
 		session.setBaiduCity(baiduCity);
+        Baomu51ApplicationCustomer.getInstance().setSession(session);
 		// The located city seeds lastCity only when it is empty, so a city saved earlier is kept.
 		if (Util.isEmpty(session.getLastCity())) {
 			session.setLastCity(baiduCity);
 			Log.e("splastcity==>session.getLastCity", "splastcity"+session.getLastCity());
             Baomu51ApplicationCustomer.getInstance().saveSessioncity();
 		}
-        Baomu51ApplicationCustomer.getInstance().setSession(session);
 		stopLocating();
 		}else{
 			// 定位失败，默认使用北京

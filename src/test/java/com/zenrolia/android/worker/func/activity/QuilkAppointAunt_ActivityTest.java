@@ -1,0 +1,126 @@
+package com.zenrolia.android.worker.func.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.zenrolia.android.worker.func.TestSupport;
+import com.zenrolia.android.worker.func.app.Constants;
+import com.zenrolia.android.worker.func.bodystringtransformer.QueryResultTransformer;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.dialog.Citys_And_Shops_Dialog;
+import com.zenrolia.jswyjz.android.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J5: booking an interview with seed worker 3 at a shop, from the form's messages to My data's appointments. */
+@RunWith(RobolectricTestRunner.class)
+public class QuilkAppointAunt_ActivityTest {
+
+	@BeforeClass
+	public static void startServer() {
+		TestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TestSupport.stopServer();
+	}
+
+	@Before
+	public void setUp() {
+		TestSupport.grantPermissions();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Taps next and returns the message the form shows. */
+	private static String next(QuilkAppointAunt_Activity form) {
+		form.findViewById(R.id.quilk_appoint_next_button).performClick();
+		return text(form.getWindow().getDecorView(), R.id.toast_error);
+	}
+
+	private static void chooseWay(QuilkAppointAunt_Activity form, int item) {
+		form.findViewById(R.id.quilk_appoint_text_type_layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
+	@Test
+	public void booksAnInterviewAtAShopAndItShowsInMyAppointments() throws Exception {
+		TestSupport.signIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuilkAppointAunt_Activity.class).putExtra("baomu_id", 3);
+		QuilkAppointAunt_Activity form = Robolectric.buildActivity(QuilkAppointAunt_Activity.class, intent).setup().get();
+		View shopRow = form.findViewById(R.id.quilk_appoint_shop_layout);
+		assertEquals("请输入预约时间", next(form));
+
+		form.findViewById(R.id.quilk_appoint_time_layout).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		((DatePicker) picker.findViewById(R.id.day)).updateDate(2030, 2, 1);
+		((TimePicker) picker.findViewById(R.id.timePicker1)).setCurrentHour(10);
+		((TimePicker) picker.findViewById(R.id.timePicker1)).setCurrentMinute(5);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2030-03-01 10:05", text(form.getWindow().getDecorView(), R.id.quilk_appointaunt_edittext_time));
+		assertEquals("请输入面试方式", next(form));
+
+		chooseWay(form, 1);
+		assertEquals(View.GONE, shopRow.getVisibility());
+		chooseWay(form, 0);
+		assertEquals("公司面试", text(form.getWindow().getDecorView(), R.id.quilk_appointaunt_edittext_text_type));
+		assertEquals(View.VISIBLE, shopRow.getVisibility());
+		assertEquals("请输入门店信息", next(form));
+
+		// the shop dialog opens once i_g_fengongsiliebiao has answered
+		TestSupport.idleUntil(() -> {
+			shopRow.performClick();
+			return ShadowDialog.getLatestDialog() instanceof Citys_And_Shops_Dialog;
+		});
+		ListView shops = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.citys_and_shops_listview);
+		assertEquals("望京店", text(shops.getAdapter().getView(0, null, shops), R.id.city_and_shop_content));
+		shops.performItemClick(null, 0, 0);
+		assertEquals("望京店", text(form.getWindow().getDecorView(), R.id.quilk_appointaunt_edittext_text_shop));
+
+		form.findViewById(R.id.quilk_appoint_next_button).performClick();
+		Intent[] done = new Intent[1];
+		TestSupport.idleUntil(() -> (done[0] = shadowOf(form).getNextStartedActivity()) != null);
+		AppointAunt_SussessActivity success = Robolectric.buildActivity(AppointAunt_SussessActivity.class, done[0]).setup().get();
+		View page = success.getWindow().getDecorView();
+		assertEquals("2030-03-01 10:05", text(page, R.id.appoint_sussess_content_lin1));
+		assertEquals("公司面试 望京店", text(page, R.id.appoint_sussess_content_lin2));
+		assertEquals(TestSupport.SEED_USER_PHONE, text(page, R.id.appoint_sussess_content_lin3));
+
+		ReqProtocol req = new ReqProtocol();
+		req.setData("{\"id\":\"" + TestSupport.SEED_USER_ID + "\"}");
+		List<Map<String, Object>> mine = JsonLoader.getLoader(Constants.my_data_my_appoint_info_url, req.toRequestMap(),
+				(status, body) -> {}).transform(QueryResultTransformer.getInstance()).getDataInfo();
+		Map<String, Object> last = mine.get(0);// newest first
+		assertEquals("张玉梅", last.get("XINGMING"));
+		assertEquals("公司面试望京店", last.get("FANGSHI"));
+		assertTrue(last.get("YUYUESHIJIAN").toString().startsWith("2030-03-01 10:05"));
+	}
+}

@@ -1,0 +1,143 @@
+package com.zenrolia.android.worker.func.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenrolia.android.worker.func.TestSupport;
+import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
+import com.zenrolia.android.worker.func.data.InnerData;
+import com.zenrolia.android.worker.func.main.MainActivity;
+import com.zenrolia.android.worker.func.main.MyDataActivity;
+import com.zenrolia.android.worker.func.util.ClientContext;
+import com.zenrolia.jswyjz.android.R;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** J9: sign-in by SMS code from the My data tab, and a new user's first profile. */
+@RunWith(RobolectricTestRunner.class)
+public class RegActivityTest {
+	static final String NEW_PHONE = "13912345678";
+	private MainActivity main;
+
+	@BeforeClass
+	public static void startServer() {
+		TestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TestSupport.stopServer();
+	}
+
+	@Before
+	public void setUp() {
+		TestSupport.grantPermissions();
+		new ClientContext().putOverallcache("cancelUpdate", "test"); // no update dialog over the tabs
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static <T extends Activity> T next(Class<T> type) {
+		Intent[] intent = new Intent[1];
+		TestSupport.idleUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), intent[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent[0]).setup().get();
+	}
+
+	/** The sign-in screen as tab 2 opens it for a visitor; the home tab has loaded the categories. */
+	RegActivity openFromMyDataTab() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.idleUntil(() -> InnerData.TYPE_LIST != null);
+		main.getTabHost().setCurrentTab(2);
+		return next(RegActivity.class);
+	}
+
+	/** Types into a field as a person does: focus (Robolectric keeps the activity's focus apart), then text. */
+	static void type(Activity screen, int id, String value) {
+		EditText field = (EditText) screen.findViewById(id);
+		field.requestFocus();
+		shadowOf(screen).setCurrentFocus(field);
+		field.setText(value);
+	}
+
+	static String click(Activity screen, int id, int messageId) {
+		screen.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return text(screen.getWindow().getDecorView(), messageId);
+	}
+
+	@Test
+	public void aNewUserSignsInWithTheSmsCodeAndSavesTheProfile() {
+		RegActivity reg = openFromMyDataTab();
+		type(reg, R.id.reg_login_phone_edittext, "12345678901");
+		assertEquals("您输入的手机号格式不正确", text(reg.getWindow().getDecorView(), R.id.toast_error));
+
+		type(reg, R.id.reg_login_phone_edittext, NEW_PHONE);
+		reg.findViewById(R.id.reg_login_getpass_button).performClick();
+		TestSupport.idleUntil(() -> "发送成功".equals(text(reg.getWindow().getDecorView(), R.id.toast_error)));
+		List<String[]> outbox = StandInServer.outbox();
+		assertEquals(NEW_PHONE, outbox.get(0)[0]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("(59秒)发送", text(reg.getWindow().getDecorView(), R.id.reg_login_getpass_button));
+
+		String code = outbox.get(0)[1];
+		type(reg, R.id.reg_login_pass_edittext, "");
+		assertEquals("您输入的验证码为空", click(reg, R.id.reg_login_login_button, R.id.toast_error));
+		type(reg, R.id.reg_login_pass_edittext, code.equals("111111") ? "222222" : "111111");
+		reg.findViewById(R.id.reg_login_login_button).performClick();
+		TestSupport.idleUntil(() -> "验证码错误".equals(text(reg.getWindow().getDecorView(), R.id.toast_error)));
+
+		type(reg, R.id.reg_login_pass_edittext, code);
+		reg.findViewById(R.id.reg_login_login_button).performClick();
+		After_Login_UerInfoActivity info = next(After_Login_UerInfoActivity.class);
+		assertTrue(reg.isFinishing());
+		assertEquals(NEW_PHONE, Baomu51ApplicationCustomer.getInstance().getSession().getUserCustomer().getProfile().getShoujihao());
+
+		// the located point is nearest to the 东直门 shop in 北京
+		View page = info.getWindow().getDecorView();
+		TestSupport.idleUntil(() -> "东直门店".equals(text(page, R.id.after_login_shop_text)));
+		assertEquals("北京", text(page, R.id.after_login_city_text));
+		info.findViewById(R.id.after_login_user_info_city_layout).performClick();
+		ListView cities = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.citys_and_shops_listview);
+		cities.performItemClick(null, 1, 1);
+		assertEquals("上海", text(page, R.id.after_login_city_text));
+		assertEquals("徐家汇店", text(page, R.id.after_login_shop_text));
+
+		assertEquals("请填写您的姓名", click(info, R.id.after_login_user_info_save, R.id.zc_toast_error));
+		type(info, R.id.agter_login_content_name, "赵丽");
+		assertEquals("请填写家庭地址", click(info, R.id.after_login_user_info_save, R.id.zc_toast_error));
+		type(info, R.id.after_login_user_info_contnet_family_adress, "上海市徐汇区1号");
+		info.findViewById(R.id.after_login_user_info_save).performClick();
+		TestSupport.idleUntil(info::isFinishing);
+
+		// back on the tab it came from, which now shows the stored profile
+		assertEquals(2, main.getTabHost().getCurrentTab());
+		MyDataActivity my = (MyDataActivity) main.getLocalActivityManager().getActivity("2");
+		TestSupport.idleUntil(() -> "赵丽".equals(text(my.getWindow().getDecorView(), R.id.my_data_name)));
+		assertEquals(NEW_PHONE, text(my.getWindow().getDecorView(), R.id.my_data_phone));
+	}
+}

@@ -1,0 +1,106 @@
+package com.zenrolia.android.worker.func.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import com.zenrolia.android.worker.func.TestSupport;
+import com.zenrolia.android.worker.func.activity.Appointment_Hour_WorkerActivity;
+import com.zenrolia.android.worker.func.activity.RegActivity;
+import com.zenrolia.android.worker.func.data.Session;
+import com.zenrolia.android.worker.func.data.UserCustomer;
+import com.zenrolia.android.worker.func.service.SessionService;
+import com.zenrolia.android.worker.func.util.ClientContext;
+import com.zenrolia.jswyjz.android.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J7: the orders tab, which needs a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderActivityTest {
+	private MainActivity main;
+
+	@BeforeClass
+	public static void startServer() {
+		TestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TestSupport.stopServer();
+	}
+
+	@Before
+	public void setUp() {
+		TestSupport.grantPermissions();
+		new ClientContext().putOverallcache("cancelUpdate", "test"); // no update dialog over the tabs
+	}
+
+	private OrderActivity openOrdersTab() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.getTabHost().setCurrentTab(1);
+		return (OrderActivity) main.getLocalActivityManager().getActivity("1");
+	}
+
+	/** the order rows, without the list's header and footer */
+	static ListAdapter rows(ListView list) {
+		return ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void withoutAUserTheTabOpensSignInWithTheTab() {
+		openOrdersTab();
+		assertEquals(0, main.getTabHost().getCurrentTab());
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(RegActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("tab", 0));
+	}
+
+	@Test
+	public void showsTheUsersOrders() {
+		TestSupport.signIn();
+		OrderActivity orders = openOrdersTab();
+		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
+		TestSupport.idleUntil(() -> rows(list).getCount() == 1);
+		View row = rows(list).getView(0, null, list);
+		assertEquals("XS20250110000001", text(row, R.id.code));
+		assertEquals("已完成", text(row, R.id.order_state));
+		assertEquals("3小时", text(row, R.id.appoint_hour_work_time_long));
+		assertEquals("105元", text(row, R.id.appoint_hour_work_price));
+		assertEquals(View.INVISIBLE, orders.findViewById(R.id.btn_zwsu).getVisibility());
+	}
+
+	@Test
+	public void noOrdersShowTheEmptyViewWhoseButtonBooksAnHourWorker() {
+		UserCustomer nobody = new UserCustomer();
+		nobody.setId("9999");
+		Session session = new Session();
+		session.setUserCustomer(nobody);
+		SessionService.saveSession(session);
+		OrderActivity orders = openOrdersTab();
+		View book = orders.findViewById(R.id.btn_zwsu);
+		TestSupport.idleUntil(() -> book.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, orders.findViewById(R.id.tv_zwsu).getVisibility());
+
+		book.performClick();
+		assertEquals(Appointment_Hour_WorkerActivity.class.getName(),
+				shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+	}
+}

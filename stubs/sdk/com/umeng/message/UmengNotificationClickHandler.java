@@ -1,0 +1,11 @@
+/* Stand-in for the Umeng push SDK: what happens when the user opens a pushed notification. */
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
+
+public class UmengNotificationClickHandler {
+    public void dealWithCustomAction(Context context, UMessage msg) {
+    }
+}
