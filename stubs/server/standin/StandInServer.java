@@ -84,12 +84,9 @@ public class StandInServer {
 			https.setHttpsConfigurator(new HttpsConfigurator(tls()));
 			https.createContext("/", StandInServer::handle);
 			https.start();
-		} catch (IOException e) {
-			stop();
-			throw new UncheckedIOException(e);
 		} catch (Exception e) {
 			stop();
-			throw new IllegalStateException(e);
+			throw new IllegalStateException("stand-in server did not start", e);
 		}
 	}
 
@@ -117,10 +114,13 @@ public class StandInServer {
 		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/test-tls.p12"))) {
 			keyStore.load(in, password);
 		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(keyStore, password);
-		SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(kmf.getKeyManagers(), null, null);
+		// Robolectric puts Conscrypt first among the providers once a test runs; the JDK's TLS then fails
+		// to set up its curve tables, so an engine made now sets them up while the providers are the JDK's.
+		context.createSSLEngine();
 		return context;
 	}
 

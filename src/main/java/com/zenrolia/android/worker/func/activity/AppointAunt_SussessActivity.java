@@ -78,7 +78,7 @@ public class AppointAunt_SussessActivity extends Activity implements View.OnClic
 	}
 	@Override
 	public void onClick(View v) {
-		// Both main buttons close this page and two earlier pages of the booking flow through
+		// Both main buttons close this page and the earlier pages of the booking flow (form, detail, search) through
 		// their static fields, then call MainActivity.reset. Those fields must point to live pages
 		// when a button is tapped. The next button passes 2 and the home link passes 0.
 		switch(v.getId()){

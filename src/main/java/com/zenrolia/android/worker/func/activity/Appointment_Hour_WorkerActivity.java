@@ -152,8 +152,8 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 		// the labels.
 		StringData();// 从系统时间获取星期，半小时，天
 		initui();// 初始化控件
-		initConditions();// 获取全国城市区县数据
 		handler = new Handler();
+		initConditions();// 获取全国城市区县数据
 
 	}
 

@@ -146,7 +146,7 @@ public class XListView extends ListView {
 				setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RADIO));
 				headerHint.setText(getHeaderHeight() > triggerHeight ? R.string.xlistview_header_hint_ready
 						: R.string.xlistview_header_hint_normal);
-				return true;
+				break;
 			}
 			if (getLastVisiblePosition() == getCount() - 1 && deltaY < 0) {
 				// 到底后上拉

@@ -1,6 +1,8 @@
 package com.zenrolia.android.worker.func.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,21 +93,31 @@ public class RegActivityTest {
 		return text(screen.getWindow().getDecorView(), messageId);
 	}
 
+	/** Asks for a code in the app's two steps and returns the one the stand-in's outbox got. */
+	static String requestCode(RegActivity reg, String phone) {
+		type(reg, R.id.reg_login_phone_edittext, phone);
+		reg.findViewById(R.id.reg_login_getpass_button).performClick();
+		TestSupport.idleUntil(() -> "发送成功".equals(text(reg.getWindow().getDecorView(), R.id.toast_error)));
+		List<String[]> outbox = StandInServer.outbox();
+		assertEquals(phone, outbox.get(outbox.size() - 1)[0]);
+		return outbox.get(outbox.size() - 1)[1];
+	}
+
 	@Test
 	public void aNewUserSignsInWithTheSmsCodeAndSavesTheProfile() {
 		RegActivity reg = openFromMyDataTab();
 		type(reg, R.id.reg_login_phone_edittext, "12345678901");
 		assertEquals("您输入的手机号格式不正确", text(reg.getWindow().getDecorView(), R.id.toast_error));
 
-		type(reg, R.id.reg_login_phone_edittext, NEW_PHONE);
-		reg.findViewById(R.id.reg_login_getpass_button).performClick();
-		TestSupport.idleUntil(() -> "发送成功".equals(text(reg.getWindow().getDecorView(), R.id.toast_error)));
-		List<String[]> outbox = StandInServer.outbox();
-		assertEquals(NEW_PHONE, outbox.get(0)[0]);
+		String code = requestCode(reg, NEW_PHONE);
+		Button send = (Button) reg.findViewById(R.id.reg_login_getpass_button);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("(59秒)发送", text(reg.getWindow().getDecorView(), R.id.reg_login_getpass_button));
+		assertEquals("(59秒)发送", send.getText().toString());
+		assertFalse(send.isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals("获取验证码", send.getText().toString());
+		assertTrue(send.isEnabled());
 
-		String code = outbox.get(0)[1];
 		type(reg, R.id.reg_login_pass_edittext, "");
 		assertEquals("您输入的验证码为空", click(reg, R.id.reg_login_login_button, R.id.toast_error));
 		type(reg, R.id.reg_login_pass_edittext, code.equals("111111") ? "222222" : "111111");
@@ -139,5 +152,33 @@ public class RegActivityTest {
 		MyDataActivity my = (MyDataActivity) main.getLocalActivityManager().getActivity("2");
 		TestSupport.idleUntil(() -> "赵丽".equals(text(my.getWindow().getDecorView(), R.id.my_data_name)));
 		assertEquals(NEW_PHONE, text(my.getWindow().getDecorView(), R.id.my_data_phone));
+	}
+
+	@Test
+	public void aKnownUserGoesStraightBackToTheTab() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.getTabHost().setCurrentTab(1);
+		RegActivity reg = next(RegActivity.class);
+		type(reg, R.id.reg_login_pass_edittext, requestCode(reg, TestSupport.SEED_USER_PHONE));
+		reg.findViewById(R.id.reg_login_login_button).performClick();
+		TestSupport.idleUntil(reg::isFinishing);
+		assertEquals(1, main.getTabHost().getCurrentTab());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(TestSupport.SEED_USER_ID, Baomu51ApplicationCustomer.getInstance().getSession().getUserCustomer().getId());
+	}
+
+	@Test
+	public void withTheServerDownSignInSaysTheSystemIsBusy() {
+		RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+		type(reg, R.id.reg_login_phone_edittext, NEW_PHONE);
+		type(reg, R.id.reg_login_pass_edittext, "123456");
+		TestSupport.stopServer();
+		try {
+			reg.findViewById(R.id.reg_login_login_button).performClick();
+			TestSupport.idleUntil(() -> "系统繁忙，请稍后重试！".equals(text(reg.getWindow().getDecorView(), R.id.toast_error)));
+			assertEquals("登录", text(reg.getWindow().getDecorView(), R.id.reg_login_login_button));
+		} finally {
+			TestSupport.startServer();
+		}
 	}
 }

@@ -13,11 +13,17 @@ import android.widget.WrapperListAdapter;
 import com.zenrolia.android.worker.func.TestSupport;
 import com.zenrolia.android.worker.func.activity.Appointment_Hour_WorkerActivity;
 import com.zenrolia.android.worker.func.activity.RegActivity;
+import com.zenrolia.android.worker.func.app.Constants;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.conn.RespTransformer;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.data.UserCustomer;
 import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.android.worker.func.util.ClientContext;
 import com.zenrolia.jswyjz.android.R;
+
+import java.io.IOException;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -56,7 +62,7 @@ public class OrderActivityTest {
 	}
 
 	/** the order rows, without the list's header and footer */
-	static ListAdapter rows(ListView list) {
+	public static ListAdapter rows(ListView list) {
 		return ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
@@ -85,6 +91,28 @@ public class OrderActivityTest {
 		assertEquals("3小时", text(row, R.id.appoint_hour_work_time_long));
 		assertEquals("105元", text(row, R.id.appoint_hour_work_price));
 		assertEquals(View.INVISIBLE, orders.findViewById(R.id.btn_zwsu).getVisibility());
+	}
+
+	@Test
+	public void ordersComeInPagesOfTenAndComingBackToTheTabStartsAgain() throws IOException {
+		TestSupport.signIn();
+		ReqProtocol order = new ReqProtocol();
+		order.setData("{\"yonghu_id\":\"" + TestSupport.SEED_USER_ID
+				+ "\",\"fuwushijian\":\"2030-1-1 10:00:00\",\"yujifuwushichang\":2,\"xiaoqudizhi\":\"1号\"}");
+		for (int i = 0; i < 10; i++) { // with the seed order, 11 in all
+			JsonLoader.postJsonLoader(Constants.appointment_hour_work_info_url, order.toRequestMap(), (status, body) -> {})
+					.transform(RespTransformer.getInstance());
+		}
+		OrderActivity orders = openOrdersTab();
+		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
+		TestSupport.idleUntil(() -> rows(list).getCount() == 10);
+		orders.onLoadMore(); // the list's pull-up
+		TestSupport.idleUntil(() -> rows(list).getCount() == 11);
+		assertEquals("XS20250110000001", text(rows(list).getView(10, null, list), R.id.code));
+
+		main.getTabHost().setCurrentTab(0);
+		main.getTabHost().setCurrentTab(1);
+		TestSupport.idleUntil(() -> rows(list).getCount() == 10);
 	}
 
 	@Test
