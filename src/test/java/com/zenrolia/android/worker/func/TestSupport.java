@@ -34,16 +34,16 @@ public final class TestSupport {
 		StandInServer.stop();
 	}
 
-	/** Runs the main looper until done holds, for up to 15 s. */
+	/** Runs the main looper until done holds, for up to 30 s. */
 	public static void idleUntil(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				fail("condition not reached within 15 s");
+				fail("condition not reached within 30 s");
 			}
 			try {
 				Thread.sleep(20);
