@@ -6,19 +6,17 @@
  * 127.0.0.1:443 with the key in the javax.net.ssl.trustStore file (password changeit); a run's hosts
  * file points the app's host names here. SMS codes are not sent: they go to an outbox printed to
  * stdout (outbox() for tests). It also serves the plain files the app links: /page/bannerN.html,
- * /img/**.png (a solid colour made at run time) and /download/app.apk.
+ * /img/worker/*.png, /img/city/*.png and /img/bannerN.png (the placeholder files worker.png, city.png and
+ * banner.png beside it) and /download/app.apk.
  * Seed user: phone 13800000000, password 123456 (see seed.json).
  */
 package standin;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
@@ -37,7 +35,6 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -174,9 +171,12 @@ public class StandInServer {
 				type = "text/html; charset=UTF-8";
 				body = ("<html><head><meta charset=\"UTF-8\"><title>活动" + n + "</title></head><body><h1>活动" + n
 						+ "</h1><p>家政服务优惠活动" + n + "：新用户预约阿姨面试，享首月服务费九折。</p></body></html>").getBytes(UTF8);
-			} else if (path.startsWith("/img/") && path.endsWith(".png")) {
+			} else if (path.matches("/img/(worker|city)/\\d+\\.png|/img/banner\\d\\.png")) {
 				type = "image/png";
-				body = png(path);
+				try (InputStream in = StandInServer.class.getResourceAsStream(
+						path.startsWith("/img/banner") ? "banner.png" : path.split("/")[2] + ".png")) {
+					body = in.readAllBytes();
+				}
 			} else if (path.equals("/download/app.apk")) {
 				type = "application/vnd.android.package-archive";
 				body = "stand-in apk of version 1.1".getBytes(UTF8);
@@ -209,23 +209,6 @@ public class StandInServer {
 				form.put(URLDecoder.decode(pair.substring(0, i), UTF8), URLDecoder.decode(pair.substring(i + 1), UTF8));
 			}
 		}
-	}
-
-	private static byte[] png(String path) {
-		BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-		int rgb = java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
-		for (int y = 0; y < 48; y++) {
-			for (int x = 0; x < 48; x++) {
-				img.setRGB(x, y, rgb);
-			}
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try {
-			ImageIO.write(img, "png", out);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-		return out.toByteArray();
 	}
 
 	// ---------------------------------------------------------------- endpoints

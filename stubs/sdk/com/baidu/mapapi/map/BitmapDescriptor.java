@@ -12,10 +12,6 @@ public class BitmapDescriptor {
         this.view = view;
     }
 
-    public int getResourceId() {
-        return resourceId;
-    }
-
     public View getView() {
         return view;
     }

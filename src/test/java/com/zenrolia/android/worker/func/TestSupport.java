@@ -4,7 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zenrolia.android.worker.func.data.Profile;
 import com.zenrolia.android.worker.func.data.Session;
@@ -17,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Shared test steps: the stand-in server, waiting for the app's threads, the seed user's sign-in. */
+/** Shared test steps: the stand-in server, waiting for the app's threads, the seed user's sign-in, reading and tapping views. */
 public final class TestSupport {
 
 	/** The seed user of stubs/server/standin/seed.json. */
@@ -71,5 +75,19 @@ public final class TestSupport {
 	public static void grantPermissions() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+	}
+
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** Taps the view and returns the activity it started. */
+	public static Intent click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 }

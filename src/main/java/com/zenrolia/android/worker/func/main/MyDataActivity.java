@@ -6,13 +6,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zenrolia.android.worker.func.adapter.MyData_AppointMent_ListViewAdapter;
 import com.zenrolia.android.worker.func.adapter.MyData_Compact_ListViewAdapter;
@@ -24,6 +22,7 @@ import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.QueryResult;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.data.Session;
+import com.zenrolia.android.worker.func.util.NetWorkUtil;
 import com.zenrolia.android.worker.func.util.SingletonHolder;
 import com.zenrolia.jswyjz.android.R;
 import com.umeng.analytics.MobclickAgent;
@@ -133,7 +132,7 @@ public class MyDataActivity extends Activity implements View.OnClickListener, Ht
 					});
 				} catch (IOException e) {
 					Log.e("IO_EXCEPTION", "loading " + Constants.my_data_info_center_info_url, e);
-					showNetworkErrorToast();
+					NetWorkUtil.showNetworkErrorToast(mydataactivity);
 				}
 			}
 		}).start();
@@ -171,16 +170,5 @@ public class MyDataActivity extends Activity implements View.OnClickListener, Ht
 
 	@Override
 	public void onStatus(int statusCode, String body) {
-	}
-
-	public void showNetworkErrorToast() {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				Toast toast = Toast.makeText(mydataactivity, getString(R.string.app_net_error), Toast.LENGTH_LONG);
-				toast.setGravity(Gravity.CENTER, 0, 0);
-				toast.show();
-			}
-		});
 	}
 }

@@ -41,9 +41,6 @@ public class SessionService {
 
 	/** 只存储会话中的城市信息 */
 	public static void saveSessionctiy(Session session) {
-		if (session == null) {
-			return;
-		}
 		getPreferences().edit().putBoolean("stored", true).putString("lastCity", session.getLastCity())
 				.putString("baiduCity", session.getBaiduCity()).commit();
 	}

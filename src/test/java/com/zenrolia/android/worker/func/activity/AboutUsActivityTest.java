@@ -1,9 +1,8 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.TestSupport.click;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -36,11 +35,6 @@ public class AboutUsActivityTest {
 	@Before
 	public void setUp() {
 		TestSupport.grantPermissions();
-	}
-
-	private static Intent click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	@Test

@@ -2,7 +2,7 @@ package com.zenrolia.android.worker.func.activity;
 
 import static com.zenrolia.android.worker.func.activity.RegActivityTest.click;
 import static com.zenrolia.android.worker.func.activity.RegActivityTest.next;
-import static com.zenrolia.android.worker.func.activity.RegActivityTest.text;
+import static com.zenrolia.android.worker.func.TestSupport.text;
 import static com.zenrolia.android.worker.func.activity.RegActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

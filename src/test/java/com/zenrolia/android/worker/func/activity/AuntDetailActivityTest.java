@@ -1,15 +1,14 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.TestSupport.click;
+import static com.zenrolia.android.worker.func.TestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.zenrolia.android.worker.func.TestSupport;
 import com.zenrolia.android.worker.func.util.SingletonHolder;
@@ -52,19 +51,6 @@ public class AuntDetailActivityTest {
 		AuntDetailActivity detail = Robolectric.buildActivity(AuntDetailActivity.class, intent).setup().get();
 		TestSupport.idleUntil(() -> text(detail, R.id.aunt_deatail_comment_content).length() > 0);
 		return detail;
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private static Intent click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.TestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,19 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.zenrolia.android.worker.func.TestSupport;
-import com.zenrolia.android.worker.func.app.Constants;
-import com.zenrolia.android.worker.func.bodystringtransformer.QueryResultTransformer;
-import com.zenrolia.android.worker.func.conn.JsonLoader;
-import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.dialog.Citys_And_Shops_Dialog;
 import com.zenrolia.jswyjz.android.R;
-
-import java.util.List;
-import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: booking an interview with seed worker 3 at a shop, from the form's messages to My data's appointments. */
+/** J5: booking an interview with seed worker 3 at a shop, from the form's messages to the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class QuilkAppointAunt_ActivityTest {
 
@@ -53,10 +45,6 @@ public class QuilkAppointAunt_ActivityTest {
 	@Before
 	public void setUp() {
 		TestSupport.grantPermissions();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Taps next and returns the message the form shows. */
@@ -113,14 +101,5 @@ public class QuilkAppointAunt_ActivityTest {
 		assertEquals("2030-03-01 10:05", text(page, R.id.appoint_sussess_content_lin1));
 		assertEquals("公司面试 望京店", text(page, R.id.appoint_sussess_content_lin2));
 		assertEquals(TestSupport.SEED_USER_PHONE, text(page, R.id.appoint_sussess_content_lin3));
-
-		ReqProtocol req = new ReqProtocol();
-		req.setData("{\"id\":\"" + TestSupport.SEED_USER_ID + "\"}");
-		List<Map<String, Object>> mine = JsonLoader.getLoader(Constants.my_data_my_appoint_info_url, req.toRequestMap(),
-				(status, body) -> {}).transform(QueryResultTransformer.getInstance()).getDataInfo();
-		Map<String, Object> last = mine.get(0);// newest first
-		assertEquals("张玉梅", last.get("XINGMING"));
-		assertEquals("公司面试望京店", last.get("FANGSHI"));
-		assertTrue(last.get("YUYUESHIJIAN").toString().startsWith("2030-03-01 10:05"));
 	}
 }

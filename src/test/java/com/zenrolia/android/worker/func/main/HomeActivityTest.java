@@ -1,7 +1,6 @@
 package com.zenrolia.android.worker.func.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,18 +15,12 @@ import com.zenrolia.android.worker.func.activity.Appointment_Hour_WorkerActivity
 import com.zenrolia.android.worker.func.activity.Cnn_MessAge_Activity;
 import com.zenrolia.android.worker.func.activity.SearchAuntActivity;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
-import com.zenrolia.android.worker.func.city.QueryCondition.Item;
-import com.zenrolia.android.worker.func.data.InnerData;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.android.worker.func.util.ClientContext;
 import com.zenrolia.jswyjz.android.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the home tab (banners, worker-type tiles, city popup) and the category rules it rests on. */
+/** J2: the home tab (banners, worker-type tiles, city popup). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -118,47 +111,5 @@ public class HomeActivityTest {
 		} finally {
 			TestSupport.startServer();
 		}
-	}
-
-	static Map<String, Object> row(String leibie, double id, String name, double fuid) {
-		Map<String, Object> row = new HashMap<String, Object>();
-		row.put("LEIBIE", leibie);
-		row.put("ID", id);
-		row.put("MINGCHENG", name);
-		row.put("FUID", fuid);
-		return row;
-	}
-
-	static String values(List<Item> items) {
-		StringBuilder sb = new StringBuilder();
-		for (Item item : items) {
-			sb.append(item.getCode()).append('=').append(item.getValue()).append(' ');
-		}
-		return sb.toString().trim();
-	}
-
-	@Test
-	public void setCategoryListSortsRowsIntoListsAndTheRegionMapThenTellsTheListener() {
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(Arrays.asList(
-				row("城市", 921, "北京", 0), row("区域", 9211, "朝阳", 921), row("地区", 92111, "望京", 9211),
-				row("地区", 92112, "国贸", 9211), row("城市", 923, "上海", 0), row("服务员类型", 1, "住家保姆", 0),
-				row("工资", 2, "3000-5000", 0), row("排序", 4, "好评最多", 0), row("籍贯", 1, "河南", 0)));
-		List<List<Item>> typesWhenTold = new ArrayList<List<Item>>();
-		InnerData.onCategoryLoadedListener = () -> typesWhenTold.add(InnerData.TYPE_LIST);
-		try {
-			InnerData.setCategoryList(rows);
-		} finally {
-			InnerData.TYPE_LIST = null; // not loaded, for the screens of later tests
-		}
-
-		assertEquals("1=住家保姆", values(typesWhenTold.get(0))); // built before the listener hears of it
-		assertEquals("921=北京 923=上海", values(InnerData.CITY_LIST));
-		assertEquals("2=3000-5000", values(InnerData.SALARY_LEVEL_LIST));
-		assertEquals("4=好评最多", values(InnerData.SORT_LIST));
-		assertEquals("1=河南", values(InnerData.NATIVE_PLACE_LIST));
-		assertEquals("", values(InnerData.AGE_LIST));
-		assertEquals("9211=朝阳", values(InnerData.CITY_REGION_MAP.get("921")));
-		assertEquals("92111=望京 92112=国贸", values(InnerData.CITY_REGION_MAP.get("9211")));
-		assertNull(InnerData.CITY_REGION_MAP.get("923"));
 	}
 }

@@ -1,6 +1,6 @@
 package com.zenrolia.android.worker.func.main;
 
-import static com.zenrolia.android.worker.func.main.OrderActivityTest.text;
+import static com.zenrolia.android.worker.func.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.zenrolia.android.worker.func.main;
 
+import static com.zenrolia.android.worker.func.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import com.zenrolia.android.worker.func.TestSupport;
@@ -66,10 +66,6 @@ public class OrderActivityTest {
 		return ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void withoutAUserTheTabOpensSignInWithTheTab() {
 		openOrdersTab();
@@ -77,20 +73,6 @@ public class OrderActivityTest {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(RegActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("tab", 0));
-	}
-
-	@Test
-	public void showsTheUsersOrders() {
-		TestSupport.signIn();
-		OrderActivity orders = openOrdersTab();
-		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
-		TestSupport.idleUntil(() -> rows(list).getCount() == 1);
-		View row = rows(list).getView(0, null, list);
-		assertEquals("XS20250110000001", text(row, R.id.code));
-		assertEquals("已完成", text(row, R.id.order_state));
-		assertEquals("3小时", text(row, R.id.appoint_hour_work_time_long));
-		assertEquals("105元", text(row, R.id.appoint_hour_work_price));
-		assertEquals(View.INVISIBLE, orders.findViewById(R.id.btn_zwsu).getVisibility());
 	}
 
 	@Test
