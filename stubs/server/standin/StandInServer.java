@@ -387,12 +387,7 @@ public class StandInServer {
 	}
 
 	private static Map<String, Object> workerRow(Map<String, Object> w) {
-		Map<String, Object> row = new LinkedHashMap<>();
-		for (Map.Entry<String, Object> e : w.entrySet()) {
-			if (e.getKey().equals(e.getKey().toUpperCase())) {
-				row.put(e.getKey(), e.getValue());
-			}
-		}
+		Map<String, Object> row = new LinkedHashMap<>(w); // rows() keeps only the upper-case keys
 		row.put("TOUXIANG", FILES + "/img/worker/" + num(w.get("ID")) + ".png");
 		return row;
 	}

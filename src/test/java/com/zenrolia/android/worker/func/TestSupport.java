@@ -1,5 +1,6 @@
 package com.zenrolia.android.worker.func;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenrolia.android.worker.func.data.Profile;
@@ -17,25 +19,38 @@ import com.zenrolia.android.worker.func.service.SessionService;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Shared test steps: the stand-in server, waiting for the app's threads, the seed user's sign-in, reading and tapping views. */
-public final class TestSupport {
+/**
+ * Base of the app's tests: the stand-in server up for each test class and the permissions the app asks for granted
+ * before each test; shared steps: waiting for the app's threads, the seed user's sign-in, reading and tapping views.
+ */
+public abstract class TestSupport {
 
 	/** The seed user of stubs/server/standin/seed.json. */
 	public static final String SEED_USER_ID = "1001";
 	public static final String SEED_USER_PHONE = "13800000000";
 
-	private TestSupport() {}
-
+	@BeforeClass
 	public static void startServer() {
 		StandInServer.start();
 	}
 
+	@AfterClass
 	public static void stopServer() {
 		StandInServer.stop();
+	}
+
+	@Before
+	public void grantPermissions() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 	}
 
 	/** Runs the main looper until done holds, for up to 30 s. */
@@ -58,6 +73,29 @@ public final class TestSupport {
 		}
 	}
 
+	/** Waits for the next started activity, checks its class and starts it. */
+	public static <T extends Activity> T next(Class<T> type) {
+		Intent[] intent = new Intent[1];
+		idleUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), intent[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent[0]).setup().get();
+	}
+
+	/** Types into a field as a person does: focus (Robolectric keeps the activity's focus apart), then text. */
+	public static void type(Activity screen, int id, String value) {
+		EditText field = (EditText) screen.findViewById(id);
+		field.requestFocus();
+		shadowOf(screen).setCurrentFocus(field);
+		field.setText(value);
+	}
+
+	/** Taps the view and returns the message the screen then shows in the view messageId. */
+	public static String click(Activity screen, int id, int messageId) {
+		screen.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return text(screen, messageId);
+	}
+
 	/** Signs the seed user in as the app does after a login, and returns the session. */
 	public static Session signIn() {
 		Profile profile = new Profile();
@@ -70,11 +108,6 @@ public final class TestSupport {
 		session.setUserCustomer(userCustomer);
 		SessionService.saveSession(session);
 		return session;
-	}
-
-	public static void grantPermissions() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 	}
 
 	public static String text(View parent, int id) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenrolia.android.worker.func.activity.Cnn_MessAge_Activity;
 import com.zenrolia.android.worker.func.data.CnnManagerImg;
 
@@ -26,9 +25,6 @@ public class Home_Acc_Manager_Adapter extends PagerAdapter {
 		this.context = context;
 		this.list = list;
 		this.imageLoader = imageLoader;
-		if (!imageLoader.isInited()) {
-			imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-		}
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
 import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.jswyjz.android.R;
@@ -29,9 +28,6 @@ public class SearchEmployerListViewAdapter extends BaseAdapter {
 	public SearchEmployerListViewAdapter(Context context, List<Map<String, Object>> employerList) {
 		this.context = context;
 		this.employerList = employerList;
-		if (!imageLoader.isInited()) {
-			imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-		}
 	}
 
 	public void update(List<Map<String, Object>> employerList) {

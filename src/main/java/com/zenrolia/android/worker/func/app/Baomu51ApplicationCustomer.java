@@ -14,6 +14,8 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.data.Welcome;
@@ -97,6 +99,7 @@ public class Baomu51ApplicationCustomer extends Application {
 		instance = this;
 		 // 初始化百度地图sdk
 		 SDKInitializer.initialize(this);
+		 ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		
 		  mPushAgent = PushAgent.getInstance(this);
 

@@ -1,6 +1,5 @@
 package com.zenrolia.android.worker.func.activity;
 
-import static com.zenrolia.android.worker.func.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -10,9 +9,6 @@ import com.zenrolia.android.worker.func.TestSupport;
 import com.zenrolia.android.worker.func.main.MoreActivity;
 import com.zenrolia.jswyjz.android.R;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,22 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J14: About us, and the More rows that open it and the WeChat page. */
 @RunWith(RobolectricTestRunner.class)
-public class AboutUsActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
-
-	@Before
-	public void setUp() {
-		TestSupport.grantPermissions();
-	}
+public class AboutUsActivityTest extends TestSupport {
 
 	@Test
 	public void showsTheVersionTheServerTextAndOpensWebsiteMicroblogAndDialer() {

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.zenrolia.android.worker.func.TestSupport;
 import com.zenrolia.jswyjz.android.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +25,13 @@ import java.time.Duration;
 
 /** J12: the feedback form's checks, its submit and the success dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class Advise_Retroaction_ActivityTest {
+public class Advise_Retroaction_ActivityTest extends TestSupport {
 	private Advise_Retroaction_Activity activity;
 	private EditText text, phone;
 	private TextView error;
 
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
-
 	@Before
 	public void setUp() {
-		TestSupport.grantPermissions();
 		activity = Robolectric.buildActivity(Advise_Retroaction_Activity.class).setup().get();
 		text = (EditText) activity.findViewById(R.id.more_advise_retroaction_edittext);
 		phone = (EditText) activity.findViewById(R.id.more_advise_retroaction_phone_edittext);

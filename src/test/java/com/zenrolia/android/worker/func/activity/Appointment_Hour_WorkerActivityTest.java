@@ -1,9 +1,5 @@
 package com.zenrolia.android.worker.func.activity;
 
-import static com.zenrolia.android.worker.func.activity.RegActivityTest.click;
-import static com.zenrolia.android.worker.func.activity.RegActivityTest.next;
-import static com.zenrolia.android.worker.func.TestSupport.text;
-import static com.zenrolia.android.worker.func.activity.RegActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +24,7 @@ import com.zenrolia.jswyjz.android.R;
 
 import java.util.Calendar;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,21 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J6: booking an hour worker from the home tab, through sign-in, to the new order in the orders tab. */
 @RunWith(RobolectricTestRunner.class)
-public class Appointment_Hour_WorkerActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
+public class Appointment_Hour_WorkerActivityTest extends TestSupport {
 
 	@Before
 	public void setUp() {
-		TestSupport.grantPermissions();
 		new ClientContext().putOverallcache("cancelUpdate", "test"); // no update dialog over the tabs
 	}
 

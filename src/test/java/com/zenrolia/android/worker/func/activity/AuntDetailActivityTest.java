@@ -1,7 +1,5 @@
 package com.zenrolia.android.worker.func.activity;
 
-import static com.zenrolia.android.worker.func.TestSupport.click;
-import static com.zenrolia.android.worker.func.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -16,9 +14,6 @@ import com.zenrolia.jswyjz.android.R;
 
 import java.util.Collections;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J4: the worker detail (seed worker 3), its contact and book buttons, and the all-comments screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AuntDetailActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
-
-	@Before
-	public void setUp() {
-		TestSupport.grantPermissions();
-	}
+public class AuntDetailActivityTest extends TestSupport {
 
 	/** Opens the detail as SearchAuntActivity does: extra "employer" = the list row as JSON, ID a Double. */
 	private static AuntDetailActivity openWorker3() throws Exception {

@@ -1,6 +1,5 @@
 package com.zenrolia.android.worker.func.activity;
 
-import static com.zenrolia.android.worker.func.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +20,6 @@ import com.zenrolia.android.worker.func.TestSupport;
 import com.zenrolia.android.worker.func.main.MoreActivity;
 import com.zenrolia.jswyjz.android.R;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J15: contact us, a city's shops, their phones and video, and the shop maps. */
 @RunWith(RobolectricTestRunner.class)
-public class ConnUsActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
-
-	@Before
-	public void setUp() {
-		TestSupport.grantPermissions();
-	}
+public class ConnUsActivityTest extends TestSupport {
 
 	private static <T extends Activity> T start(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -1,6 +1,5 @@
 package com.zenrolia.android.worker.func.activity;
 
-import static com.zenrolia.android.worker.func.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +16,6 @@ import com.zenrolia.android.worker.func.TestSupport;
 import com.zenrolia.android.worker.func.dialog.Citys_And_Shops_Dialog;
 import com.zenrolia.jswyjz.android.R;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J5: booking an interview with seed worker 3 at a shop, from the form's messages to the success page. */
 @RunWith(RobolectricTestRunner.class)
-public class QuilkAppointAunt_ActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
-
-	@Before
-	public void setUp() {
-		TestSupport.grantPermissions();
-	}
+public class QuilkAppointAunt_ActivityTest extends TestSupport {
 
 	/** Taps next and returns the message the form shows. */
 	private static String next(QuilkAppointAunt_Activity form) {

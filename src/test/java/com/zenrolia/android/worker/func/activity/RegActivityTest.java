@@ -1,18 +1,14 @@
 package com.zenrolia.android.worker.func.activity;
 
-import static com.zenrolia.android.worker.func.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zenrolia.android.worker.func.TestSupport;
@@ -26,9 +22,7 @@ import com.zenrolia.jswyjz.android.R;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,31 +34,13 @@ import standin.StandInServer;
 
 /** J9: sign-in by SMS code from the My data tab, and a new user's first profile. */
 @RunWith(RobolectricTestRunner.class)
-public class RegActivityTest {
+public class RegActivityTest extends TestSupport {
 	static final String NEW_PHONE = "13912345678";
 	private MainActivity main;
 
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
-
 	@Before
 	public void setUp() {
-		TestSupport.grantPermissions();
 		new ClientContext().putOverallcache("cancelUpdate", "test"); // no update dialog over the tabs
-	}
-
-	static <T extends Activity> T next(Class<T> type) {
-		Intent[] intent = new Intent[1];
-		TestSupport.idleUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertEquals(type.getName(), intent[0].getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent[0]).setup().get();
 	}
 
 	/** The sign-in screen as tab 2 opens it for a visitor; the home tab has loaded the categories. */
@@ -73,20 +49,6 @@ public class RegActivityTest {
 		TestSupport.idleUntil(() -> InnerData.TYPE_LIST != null);
 		main.getTabHost().setCurrentTab(2);
 		return next(RegActivity.class);
-	}
-
-	/** Types into a field as a person does: focus (Robolectric keeps the activity's focus apart), then text. */
-	static void type(Activity screen, int id, String value) {
-		EditText field = (EditText) screen.findViewById(id);
-		field.requestFocus();
-		shadowOf(screen).setCurrentFocus(field);
-		field.setText(value);
-	}
-
-	static String click(Activity screen, int id, int messageId) {
-		screen.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return text(screen.getWindow().getDecorView(), messageId);
 	}
 
 	/** Asks for a code in the app's two steps and returns the one the stand-in's outbox got. */

@@ -1,9 +1,5 @@
 package com.zenrolia.android.worker.func.activity;
 
-import static com.zenrolia.android.worker.func.activity.RegActivityTest.click;
-import static com.zenrolia.android.worker.func.activity.RegActivityTest.next;
-import static com.zenrolia.android.worker.func.TestSupport.text;
-import static com.zenrolia.android.worker.func.activity.RegActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +10,7 @@ import com.zenrolia.android.worker.func.main.MainActivity;
 import com.zenrolia.android.worker.func.util.ClientContext;
 import com.zenrolia.jswyjz.android.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J10: sign-in by phone and password over https, opened from the SMS sign-in that a tab asked for. */
 @RunWith(RobolectricTestRunner.class)
-public class Reg_User_ActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
+public class Reg_User_ActivityTest extends TestSupport {
 
 	@Before
 	public void setUp() {
-		TestSupport.grantPermissions();
 		new ClientContext().putOverallcache("cancelUpdate", "test"); // no update dialog over the tabs
 	}
 

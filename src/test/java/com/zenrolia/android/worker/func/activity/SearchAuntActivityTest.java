@@ -23,9 +23,7 @@ import com.zenrolia.android.worker.func.main.MainActivity;
 import com.zenrolia.android.worker.func.util.ClientContext;
 import com.zenrolia.jswyjz.android.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J3: the worker list for a city and type, its paging, filters, area selector, empty view and seen rows. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchAuntActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
+public class SearchAuntActivityTest extends TestSupport {
 
 	@Before
 	public void setUp() {
-		TestSupport.grantPermissions();
 		new ClientContext().putOverallcache("cancelUpdate", "test"); // no update dialog over the tabs
 	}
 

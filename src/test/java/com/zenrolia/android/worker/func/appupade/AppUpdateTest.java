@@ -23,9 +23,7 @@ import com.zenrolia.android.worker.func.main.MoreActivity;
 import com.zenrolia.android.worker.func.util.ClientContext;
 import com.zenrolia.jswyjz.android.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,23 +36,12 @@ import java.nio.file.Files;
 
 /** J13: the update check at start and from More, the download and its interruption. */
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateTest {
+public class AppUpdateTest extends TestSupport {
 	private Application app;
 	private MainActivity main;
 
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
-
 	@Before
 	public void setUp() {
-		TestSupport.grantPermissions();
 		new ClientContext().getOverallcache().clear();
 		AppUpdate.newVerCode = null;
 		app = RuntimeEnvironment.getApplication();

@@ -22,9 +22,7 @@ import com.zenrolia.jswyjz.android.R;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J2: the home tab (banners, worker-type tiles, city popup). */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
+public class HomeActivityTest extends TestSupport {
 
 	@Before
 	public void setUp() {
-		TestSupport.grantPermissions();
 		new ClientContext().putOverallcache("cancelUpdate", "test"); // no update dialog over the tabs
 		Session session = new Session();
 		session.setBaiduCity("北京市");

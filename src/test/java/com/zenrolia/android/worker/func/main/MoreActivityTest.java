@@ -18,9 +18,7 @@ import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.android.worker.func.util.ClientContext;
 import com.zenrolia.jswyjz.android.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +30,12 @@ import java.io.UncheckedIOException;
 
 /** J11: the More tab's notification switches and sign-out. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreActivityTest {
+public class MoreActivityTest extends TestSupport {
 	private MainActivity main;
 	private MoreActivity more;
 
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
-
 	@Before
 	public void setUp() {
-		TestSupport.grantPermissions();
 		new ClientContext().getOverallcache().clear();
 		new ClientContext().putOverallcache("cancelUpdate", "test"); // no update dialog over the tabs
 	}

@@ -1,6 +1,5 @@
 package com.zenrolia.android.worker.func.main;
 
-import static com.zenrolia.android.worker.func.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -13,9 +12,7 @@ import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.android.worker.func.util.ClientContext;
 import com.zenrolia.jswyjz.android.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J8: My data, tab 2: name and phone, contracts and appointments under two headers. */
 @RunWith(RobolectricTestRunner.class)
-public class MyDataActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
+public class MyDataActivityTest extends TestSupport {
 
 	@Before
 	public void setUp() {
-		TestSupport.grantPermissions();
 		new ClientContext().putOverallcache("cancelUpdate", "test"); // no update dialog over the tabs
 	}
 

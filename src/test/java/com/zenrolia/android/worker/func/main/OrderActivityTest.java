@@ -1,6 +1,5 @@
 package com.zenrolia.android.worker.func.main;
 
-import static com.zenrolia.android.worker.func.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +24,7 @@ import com.zenrolia.jswyjz.android.R;
 
 import java.io.IOException;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J7: the orders tab, which needs a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderActivityTest {
+public class OrderActivityTest extends TestSupport {
 	private MainActivity main;
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
 
 	@Before
 	public void setUp() {
-		TestSupport.grantPermissions();
 		new ClientContext().putOverallcache("cancelUpdate", "test"); // no update dialog over the tabs
 	}
 

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertFalse;
 import com.zenrolia.android.worker.func.TestSupport;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,22 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /** J16: a signed-in start submits the located position. */
 @RunWith(RobolectricTestRunner.class)
-public class SubmitLocationTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
-
-	@Before
-	public void setUp() {
-		TestSupport.grantPermissions();
-	}
+public class SubmitLocationTest extends TestSupport {
 
 	private static boolean logged(String message) {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("zenrolia")) {

@@ -20,9 +20,6 @@ import com.zenrolia.jswyjz.android.R;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +30,7 @@ import org.robolectric.RobolectricTestRunner;
  * first run and straight to MainActivity's tabs on a later run; prints what the home screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TestSupport.stopServer();
-	}
-
-	@Before
-	public void grant() {
-		TestSupport.grantPermissions();
-	}
+public class SplashActivityTest extends TestSupport {
 
 	@Test
 	public void firstRunShowsWelcomePagesThenTabs_laterRunGoesStraightToTabs() {
