@@ -2,7 +2,7 @@
  * Stand-in for the Umeng push SDK (an outside push service). It keeps the handlers the application
  * registers; receive(msg) stands for a message arriving from the service once push is enabled:
  * a "custom" message goes to dealWithCustomMessage, any other is shown as the handler's
- * notification.
+ * notification. open(msg) stands for the user opening that notification.
  */
 package com.umeng.message;
 
@@ -18,6 +18,7 @@ public class PushAgent {
     private boolean enabled;
     private int notificationId;
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
+    private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
 
     private PushAgent(Context context) {
         this.context = context;
@@ -45,6 +46,7 @@ public class PushAgent {
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        clickHandler = handler;
     }
 
     public void receive(UMessage msg) {
@@ -58,5 +60,9 @@ public class PushAgent {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.notify(++notificationId, notification);
         }
+    }
+
+    public void open(UMessage msg) {
+        clickHandler.dealWithCustomAction(context, msg);
     }
 }

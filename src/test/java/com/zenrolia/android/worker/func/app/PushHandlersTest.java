@@ -57,6 +57,15 @@ public class PushHandlersTest {
 	}
 
 	@Test
+	public void anOpenedNotificationShowsItsCustomTextInAToast() {
+		UMessage msg = message("活动通知", "点击查看详情", 0);
+		msg.custom = "新用户首单立减50元";
+		agent.open(msg);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("新用户首单立减50元", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void builderIdOneGetsTheAppsNotificationViewAnyOtherTheDefault() {
 		agent.receive(message("预约提醒", "您预约的阿姨明天10点面试", 1));
 		agent.receive(message("系统消息", "新版本已发布", 0));
