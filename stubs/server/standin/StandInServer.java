@@ -255,7 +255,7 @@ public class StandInServer {
 			return rows(found, d);
 		}
 		case "i_p_yzmjkmc":
-			return reply(1, "操作成功", "http://api.housekeeping.example" + SVC + "i_g_huoquyanzhengma");
+			return reply(1, "操作成功", "https://api.housekeeping.example" + SVC + "i_g_huoquyanzhengma");
 		case "i_g_huoquyanzhengma":
 			return sendCode(str(d.get("shoujihao")));
 		case "i_p_denglukuaisukehuduan":

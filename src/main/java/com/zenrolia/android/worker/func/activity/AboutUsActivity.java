@@ -136,7 +136,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
 					//请求服务器
 					final RespProtocol respProtocol = JsonLoader
 							.getLoader(
-									"http://www.service.example/wcfyonghu/appdatacustomer.svc/sendbaseinfo",
+									"https://www.service.example/wcfyonghu/appdatacustomer.svc/sendbaseinfo",
 									mkQueryStringMap(dataMap), aboutusactivity)
 							.transform(RespTransformer.getInstance());
 					// A null response leaves the text view as it is and shows no toast; only an

@@ -245,7 +245,7 @@ public class Advise_Retroaction_Activity extends Activity implements
 				try {
 					final RespProtocol respProtocol = JsonLoader
 							.postJsonLoader(
-									"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_yonghufankui",
+									"https://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_yonghufankui",
 									mkSearchEmployerQueryStringMap(), advise_retroaction_activity).transform( RespTransformer.getInstance());
 					// Status 1 means the server accepted the feedback; any other status shows the
 					// server's own message in the inline error label.
@@ -267,8 +267,8 @@ public class Advise_Retroaction_Activity extends Activity implements
 									window.setContentView(com.zenrolia.jswyjz.android.R.layout.feedback_dialog);
 									Button more_advise_retroaction_submite = (Button) Advise_Retroaction_Activity.this
 											.findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite);
-									// The success branch is the only one that restores the button
-									// colour and the "提交" label changed before submission.
+									// Like the failure branches, this restores the button colour
+									// and the "提交" label changed before submission.
 									more_advise_retroaction_submite
 											.setBackgroundColor(advise_retroaction_activity.getResources().getColor( com.zenrolia.jswyjz.android.R.color.search_item_text_unlook_color));
 									((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setText("提交");
@@ -277,6 +277,7 @@ public class Advise_Retroaction_Activity extends Activity implements
 									final Handler handler = new Handler();  
 				                    final Runnable runnable = new Runnable() {  
 				                       public void run() {  
+												feedback_Dialog.dismiss();
 												advise_retroaction_activity.finish();
 												MainActivity.reset(3);
 				                       }     
@@ -285,6 +286,7 @@ public class Advise_Retroaction_Activity extends Activity implements
 								}
 									dl_progressBar.setVisibility(View.GONE);
 									dl_dl.setVisibility(View.GONE);
+									findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite).setClickable(true);
 									// Clearing the text fires onTextChanged, which resets the
 									// counter to 200.
 									more_advise_retroaction_edittext.setText("");
@@ -297,6 +299,9 @@ public class Advise_Retroaction_Activity extends Activity implements
 								toastError(respProtocol.getMessage());
 								dl_progressBar.setVisibility(View.GONE);
 								dl_dl.setVisibility(View.GONE);
+								((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setBackgroundColor(advise_retroaction_activity.getResources().getColor( com.zenrolia.jswyjz.android.R.color.search_item_text_unlook_color));
+								((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setText("提交");
+								findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite).setClickable(true);
 							}
 						});
 					}
@@ -307,6 +312,9 @@ public class Advise_Retroaction_Activity extends Activity implements
 							toastError("系统繁忙，请稍后重试！");
 							dl_progressBar.setVisibility(View.GONE);
 							dl_dl.setVisibility(View.GONE);
+							((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setBackgroundColor(advise_retroaction_activity.getResources().getColor( com.zenrolia.jswyjz.android.R.color.search_item_text_unlook_color));
+							((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setText("提交");
+							findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite).setClickable(true);
 							NetWorkUtil.showNetworkErrorToast(advise_retroaction_activity);
 						}
 					});
@@ -315,6 +323,7 @@ public class Advise_Retroaction_Activity extends Activity implements
 		});
 		((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setBackgroundColor(advise_retroaction_activity.getResources().getColor( com.zenrolia.jswyjz.android.R.color.search_item_text_look_color));
 		((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setText("  ");
+		findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite).setClickable(false);
 		dl_progressBar.setVisibility(View.VISIBLE);
 		dl_dl.setVisibility(View.VISIBLE);
 		appointmentThread.start();

@@ -115,9 +115,9 @@ public class After_Login_UerInfoActivity extends Activity implements
 		initui();
 		
 		locatingRequestor = new BMapLocationRequestor(this);
+		handler = new Handler();
 		LoadCitys();
 		
-		handler = new Handler();
 	}
 
 	private void initui() {
@@ -199,7 +199,7 @@ public class After_Login_UerInfoActivity extends Activity implements
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		if(InnerData.TYPE_LIST != null){
+		if(InnerData.TYPE_LIST != null && Util.isEmpty(after_login_city_text.getText().toString())){
 			after_login_city_text.setText(QueryCondition.getDefaultCity().getValue());
 		}
 	}
@@ -436,7 +436,7 @@ public class After_Login_UerInfoActivity extends Activity implements
 				try {
 					final QueryResult<Map<String, Object>> result = JsonLoader
 							.getLoader(
-									"http://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_fengongsiliebiao",
+									"https://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_fengongsiliebiao",
 									mkSearchEmployerQueryStringMap(LOAD_CITY_AND_SHOPS),
 									after_login_userinfo_activity)
 							.transform(QueryResultTransformer.getInstance());
@@ -501,7 +501,7 @@ public class After_Login_UerInfoActivity extends Activity implements
 							try {
 								final QueryResult<Map<String, Object>> result = JsonLoader
 										.getLoader(
-												"http://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_huoquzuijinfengongsi",
+												"https://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_huoquzuijinfengongsi",
 												mkSearchEmployerQueryStringMap(NEARBY_SHOP),
 												after_login_userinfo_activity)
 										.transform(QueryResultTransformer.getInstance());
@@ -564,7 +564,7 @@ public class After_Login_UerInfoActivity extends Activity implements
 			break;
 		case Commite_Info:
 			for(Shops shop : list_small_shops){
-				if(shop.getShop().endsWith(after_login_shop_text.getText().toString())){
+				if(shop.getShop().equals(after_login_shop_text.getText().toString())){
 					dataMap.put("fengongsi", shop.getId());
 				}
 			}
@@ -625,7 +625,7 @@ public class After_Login_UerInfoActivity extends Activity implements
 					
 					final RespProtocol respProtocol = JsonLoader
 							.postJsonLoader(
-									"http://api.service.example/wcfyonghu/appdatacustomer.svc/i_p_zhucebuchong",
+									"https://api.service.example/wcfyonghu/appdatacustomer.svc/i_p_zhucebuchong",
 									mkSearchEmployerQueryStringMap(Commite_Info),
 									after_login_userinfo_activity)
 							.transform(RespTransformer.getInstance());
@@ -637,6 +637,8 @@ public class After_Login_UerInfoActivity extends Activity implements
 								bc_progressBars.setVisibility(View.GONE);
 								bc_z.setVisibility(View.GONE);
 								after_login_user_info_save.setText("保存");
+								after_login_user_info_save.setClickable(true);
+								after_login_user_info_save.setBackgroundResource(R.drawable.nsdk_drawable_common_loading_drop);
 							}
 						});
 						return;
@@ -652,6 +654,16 @@ public class After_Login_UerInfoActivity extends Activity implements
 					});
 				} catch (IOException e) {
 					showNetworkErrorToast();
+					after_login_userinfo_activity.runInMainThread(new Runnable() {
+						@Override
+						public void run() {
+							bc_progressBars.setVisibility(View.GONE);
+							bc_z.setVisibility(View.GONE);
+							after_login_user_info_save.setText("保存");
+							after_login_user_info_save.setClickable(true);
+							after_login_user_info_save.setBackgroundResource(R.drawable.nsdk_drawable_common_loading_drop);
+						}
+					});
 					return;
 				} finally {
 					isLoading = false;

@@ -515,7 +515,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 				break;
 			case ARE:
 				// The region dialog opens only when the current city has at least one region.
-				if (list_small_ares.size() > 0 && list_small_ares != null) {
+				if (list_small_ares != null && list_small_ares.size() > 0) {
 					Ares_ListViewAdapter adapter = new Ares_ListViewAdapter(
 							appointment_hour_worker_activity, list_small_ares);
 					final Dialog shops_dialog = new Citys_And_Shops_Dialog(
@@ -646,6 +646,8 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 								yy_progressBars.setVisibility(View.GONE);
 								yy_z.setVisibility(View.GONE);
 								appointment_hour_worker_appoint.setText("立即预约");
+								appointment_hour_worker_appoint.setClickable(true);
+								appointment_hour_worker_appoint.setBackgroundResource(R.drawable.nsdk_drawable_common_loading_drop);
 								toastError(respProtocol.getMessage());
 							}
 						});
@@ -676,6 +678,8 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 							yy_progressBars.setVisibility(View.GONE);
 							yy_z.setVisibility(View.GONE);
 							appointment_hour_worker_appoint.setText("立即预约");
+							appointment_hour_worker_appoint.setClickable(true);
+							appointment_hour_worker_appoint.setBackgroundResource(R.drawable.nsdk_drawable_common_loading_drop);
 						}
 					});
 				}
@@ -685,7 +689,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 		});
 		appointmentThread.start();
 		// The thread is started first and the button is locked at once. On failure the posted
-		// runnables hide the progress and restore the button text.
+		// runnables hide the progress and restore and unlock the button.
 		appointment_hour_worker_appoint.setClickable(false);
 		yy_progressBars.setVisibility(View.VISIBLE);
 		yy_z.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 			public void run() {
 				try {
 					QueryResult<Map<String, Object>> result = JsonLoader
-							.getLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_g_fengongsiliebiao",
+							.getLoader("https://www.service.example/wcfyonghu/appdatacustomer.svc/i_g_fengongsiliebiao",
 									mkSearchEmployerQueryStringMap(chosecity),
 									QuilkAppointAunt_Activity_2)
 							.transform(QueryResultTransformer.getInstance());
@@ -155,10 +155,16 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 							e);
 					//网络请求失败
 					showNetworkErrorToast();
-					dl_progressBar.setVisibility(View.GONE);
-					yy_z.setVisibility(View.GONE);
-					quilk_appoint_next_button.setText("下一步");
-					quilk_appoint_next_button.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_loading_drop);
+					QuilkAppointAunt_Activity_2.runInMainThread(new Runnable() {
+
+						@Override
+						public void run() {
+							dl_progressBar.setVisibility(View.GONE);
+							yy_z.setVisibility(View.GONE);
+							quilk_appoint_next_button.setText("下一步");
+							quilk_appoint_next_button.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_loading_drop);
+						}
+					});
 					return;
 				} finally {
 					isLoading = false;
@@ -178,7 +184,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 				try {
 					final RespProtocol respProtocol = JsonLoader
 							.postJsonLoader(
-									"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_yuyue",
+									"https://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_yuyue",
 									mkSearchEmployerQueryStringMap(chosemesscommit),
 									QuilkAppointAunt_Activity_2)
 							.transform(RespTransformer.getInstance());
@@ -226,6 +232,16 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 
 				} catch (IOException e) {
 					showNetworkErrorToast();
+					QuilkAppointAunt_Activity_2.runInMainThread(new Runnable() {
+
+						@Override
+						public void run() {
+							yy_z.setVisibility(View.GONE);
+							quilk_appoint_next_button.setText("下一步");
+							quilk_appoint_next_button.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_loading_drop);
+							quilk_appoint_next_button.setClickable(true);
+						}
+					});
 					return;
 				} finally {
 					isLoading = false;
@@ -385,7 +401,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 				Log.e("ccc","bbbb"+quilk_appointaunt_edittext_text_type.getText().toString());
 				if(quilk_appointaunt_edittext_text_type.getText().toString().equals("公司面试")){
 					Log.e("ccc","cccc");
-					if(Util.isEmpty(quilk_appointaunt_edittext_text_shop.getText().toString())){
+					if(Util.isEmpty(quilk_appointaunt_edittext_text_shop.getText().toString()) || select_shop == null){
 						Log.e("ccc","eeee");
 						toastError("请输入门店信息");
 						dl_progressBar.setVisibility(View.GONE);

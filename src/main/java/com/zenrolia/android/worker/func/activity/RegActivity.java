@@ -239,6 +239,7 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 	 @Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(threadui);
 	}
 
 	
@@ -316,12 +317,13 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 			public void run() {
 				try {
 					System.out.println("try============>");
-					RespProtocol respProtocol = JsonLoader.postJsonLoader("http://api.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_p_yzmjkmc", mkSearchEmployerQueryStringMapHuoQuJiKou(),regactivity).transform(RespTransformer.getInstance());
+					RespProtocol respProtocol = JsonLoader.postJsonLoader("https://api.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_p_yzmjkmc", mkSearchEmployerQueryStringMapHuoQuJiKou(),regactivity).transform(RespTransformer.getInstance());
 					System.out.println("respProtocol=========>"+respProtocol);
 					if (respProtocol.getStatus()!=1) {//请求不成功
 						handler.post(new Runnable() {
 							public void run() {
 								System.out.println("获取接口后缀失败===========》");
+								toastError(respProtocol.getMessage());
 							}
 						});
 					}else if (respProtocol.getStatus()==1) {//请求成功   才去解析data中的URL
@@ -496,7 +498,7 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 	 */
 	private boolean requestLoginService() throws IOException {
 		boolean result = false;
-		String url = "http://api.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_p_denglukuaisukehuduan";
+		String url = "https://api.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_p_denglukuaisukehuduan";
 		LoginTransformer.LoginResult loginResult =  JsonLoader.postJsonLoader(url, mkSearchEmployerQueryStringMap(LOGIN),this).transform(LoginTransformer.getInstance());
 		if (loginResult != null) {
 			if (loginResult.getStatus() != 1) {

@@ -488,6 +488,7 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 				reg_login_pass_img.setImageDrawable(reguseractivity
 						.getResources().getDrawable(
 								com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space_night));
+				reg_login_pass_edit_img.setVisibility(View.GONE);
 			} else {
 				reg_login_pass_img.setImageDrawable(reguseractivity
 						.getResources()

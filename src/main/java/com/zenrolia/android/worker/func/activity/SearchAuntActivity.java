@@ -249,7 +249,7 @@ public class SearchAuntActivity extends Activity implements View.OnClickListener
 						result = JsonLoader
 								.getLoader(
 
-										"http://api.household.example/wcfyonghu/appdatacustomer.svc/listhousemaid",
+										"https://api.household.example/wcfyonghu/appdatacustomer.svc/listhousemaid",
 
 										mkSearchEmployerQueryStringMap(),
 										searchauntactivity).transform(
@@ -270,9 +270,18 @@ public class SearchAuntActivity extends Activity implements View.OnClickListener
 
 										adapter.notifyDataSetChanged();
 										ProcessListDialogUtils.closeProgressDilog();
+										myOnLoad();
 									}
 								});
- 							}
+ 							} else {
+								// 加载更多没有取到数据：收起加载更多
+								searchauntactivity.runInMainThread(new Runnable() {
+									@Override
+									public void run() {
+										updateListView(result);
+									}
+								});
+							}
 						} else {
 							hasMore = true;
 							searchauntactivity.runInMainThread(new Runnable() {
@@ -339,6 +348,7 @@ public class SearchAuntActivity extends Activity implements View.OnClickListener
  				} else {
 
 					adapter.notifyDataSetChanged();
+					myOnLoad();
 				}
 
  				if (result.getDataInfo().size() < 10) {
@@ -851,6 +861,7 @@ public class SearchAuntActivity extends Activity implements View.OnClickListener
 				ProcessListDialogUtils.closeProgressDilog();
 
 				searchEmployerListView.setPullRefreshEnable(false);
+				myOnLoad();
 			}
  		});
 	}

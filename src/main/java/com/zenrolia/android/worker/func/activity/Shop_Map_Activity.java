@@ -297,6 +297,7 @@ public class Shop_Map_Activity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locClient.stop();
 		mapView.onDestroy();
 		// bitmap is a field of this activity, so recycling it here only affects markers on this
 		// map.

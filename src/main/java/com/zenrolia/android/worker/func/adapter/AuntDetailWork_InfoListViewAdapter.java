@@ -139,7 +139,6 @@ public class AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 			work_info_List.addAll(aauntList);
 		}
 		notifyDataSetChanged();
-		notifyDataSetInvalidated();
 	}
 	
 	public void update() {

@@ -33,7 +33,7 @@ public class Constants {
 	/*
 	 * 下面是阿姨主页的常量
 	 * */
-	public final static String basicurl = "http://www.jiazheng.example/wcfyonghu/appdatacustomer.svc/";  //基础的URL 
+	public final static String basicurl = "https://www.jiazheng.example/wcfyonghu/appdatacustomer.svc/";  //基础的URL 
     /*
      * 阿姨主页地址
      * */    

@@ -34,6 +34,7 @@ import java.util.UUID;
 public class AppUpdate implements HttpResponseListener {
 	public static String newVerCode; // 服务器版本号
 	public boolean downloadOver = true; // 为false时正在下载安装包(UpdateService写入)
+	public Runnable afterCheck; // 取到服务器版本后在handler的线程中运行，可为null
 	private Context context;
 	private Activity activity;
 	private Handler handler;
@@ -64,6 +65,9 @@ public class AppUpdate implements HttpResponseListener {
 					newVerCode = version.getVercode();
 					handler.post(new Runnable() {
 						public void run() {
+							if (afterCheck != null) {
+								afterCheck.run();
+							}
 							showUpdate(version);
 						}
 					});

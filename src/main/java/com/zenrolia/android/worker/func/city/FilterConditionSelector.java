@@ -88,7 +88,7 @@ public class FilterConditionSelector implements PopupWindowViewBuilder,OnClickLi
 					Display display = activity.getWindowManager()
 							.getDefaultDisplay();
 					width = display.getWidth();
-					height = display.getWidth() - 110;
+					height = display.getHeight() - 110;
 					buildBuilder();
 					
 					switch (value) {

@@ -55,8 +55,8 @@ public class YJKProgressBarView {
      * flag blocks a second show(). isQuick ends the worker loop. isDismiss is only ever reset.
      */
     private Boolean flag = true;
-    private Boolean isDismiss = false;
-    private Boolean isQuick = false;
+    private volatile Boolean isDismiss = false;
+    private volatile Boolean isQuick = false;
 
     /**
      * 线程

@@ -416,7 +416,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
         cityConditionSelector.setMainActivity(homeactivity);
         cityConditionSelector.setOnCitySelectedListener(this);
         filterConditionSelector = new FilterConditionSelector();
-        cityConditionSelector.setMainActivity(homeactivity);
+        filterConditionSelector.setActivity(homeactivity);
         filterConditionSelector.setQueryCondition(queryCondition);
         filterConditionSelector.setOnFilterConditionSelectedListener(this);
 
@@ -752,7 +752,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
             // dots position 4 highlights dot 1.
             int pagerslr = position % tips.length;
             // The next automatic jump goes one page beyond the page just selected.
-            home_acc_manager_pager++;
+            home_acc_manager_pager = position + 1;
             for (int i = 0; i < tips.length; i++) {
                 if (i == pagerslr) {
                     tips[i]

@@ -184,7 +184,7 @@ public class MainActivity extends TabActivity implements HttpResponseListener {
                 DEFAULT_CITY = locationPoint.getCity();
                 Log.e("aaaaaaaa", "city" + DEFAULT_CITY);
                 //更新Session中百度返回的城市
-                if (!Util.isEmpty(DEFAULT_CITY)) {
+                if (!Util.isEmpty(DEFAULT_CITY) && session != null) {
                     //存入百度城市
                     session.setBaiduCity(DEFAULT_CITY);
                     // lastCity is written and persisted only when empty, while baiduCity is

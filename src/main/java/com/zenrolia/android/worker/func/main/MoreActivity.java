@@ -327,6 +327,18 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 			Object objectId = new ClientContext().getOverallcache("cancelUpdate");
 			if (objectId == null)
 			{
+				// 检查在线程中进行，取到服务器版本后再判断一次
+				appUpdate.afterCheck = new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						newVersion = AppUpdate.newVerCode;
+						more_update_old.setVisibility(View.VISIBLE);
+						more_update_tv.setVisibility(View.GONE);
+						showHd();
+					}
+				};
 				appUpdate.startUpdateAsy("MainActivity");
 				newVersion = AppUpdate.newVerCode;
 				System.out.println("服务器版本号==========》" + newVersion);
@@ -565,7 +577,7 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 				try
 				{
 
-					final String address = "http://www.service.example/wcfyonghu/appdatacustomer.svc/i_g_kaiguanzhuangtai";
+					final String address = "https://www.service.example/wcfyonghu/appdatacustomer.svc/i_g_kaiguanzhuangtai";
 					final QueryResult<Map<String, Object>> result = JsonLoader.getLoader(
 							address, mkSearchEmployerQueryStringMap(1), moreactivity).transform(
 							QueryResultTransformer.getInstance());
@@ -620,7 +632,7 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 				try
 				{
 
-					final String address = "http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_kaiguangtongzhi";
+					final String address = "https://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_kaiguangtongzhi";
 					final RespProtocol result = JsonLoader.postJsonLoader(address,
 							mkSearchEmployerQueryStringMap(2), moreactivity).transform(
 							RespTransformer.getInstance());

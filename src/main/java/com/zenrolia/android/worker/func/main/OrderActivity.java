@@ -156,6 +156,10 @@ public class OrderActivity extends Activity implements XListView.IXListViewListe
 
 	@Override
 	public void onRefresh() {
+		if (queryCondition == null) { // 未登录时没有订单可刷新
+			OrderListView.stopRefresh();
+			return;
+		}
 		queryCondition.resetPageInfo();
 		currentPage=0;
 		OrderListView.setPullLoadEnable(false);
@@ -181,7 +185,7 @@ public class OrderActivity extends Activity implements XListView.IXListViewListe
 			public void run() {
                 try {
                 	result = JsonLoader.getLoader(
-                 		"http://api.example/wcfyonghu/appdatacustomer.svc/i_g_wodedingdan",
+                 		"https://api.example/wcfyonghu/appdatacustomer.svc/i_g_wodedingdan",
                  		mkSearchEmployerQueryStringMap(), orderacitvity).transform(
 						QueryResultTransformer.getInstance());
  				Log.e("result=========>", result.toString());	
@@ -223,6 +227,14 @@ public class OrderActivity extends Activity implements XListView.IXListViewListe
  							   }
  							  }
  					});
+ 					} else {
+ 						// 加载更多没有取到数据：收起加载更多
+ 						orderacitvity.runInMainThread(new Runnable() {
+ 							@Override
+ 							public void run() {
+ 								updateListView(result);
+ 							}
+ 						});
  					}
  				}
 
@@ -252,6 +264,7 @@ public class OrderActivity extends Activity implements XListView.IXListViewListe
 		 				myOnLoad();
 		 			}else{
 		 				order_adapter.notifyDataSetChanged();
+		 				myOnLoad();
 		 			}
 	 				int RListcount = result.getDataInfo().size();
 					if(RListcount<10){

@@ -116,8 +116,10 @@ public class SplashActivity extends Activity implements HttpResponseListener, Lo
 
 	@Override
 	protected void onDestroy() {
-		// Cancel locating before teardown so no location callback reaches a destroyed activity.
+		// Cancel locating and the pending routing before teardown, so neither reaches a destroyed
+		// activity.
 		stopLocating();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -145,9 +147,9 @@ public class SplashActivity extends Activity implements HttpResponseListener, Lo
 			// 定位失败，默认使用北京
 			session.setBaiduCity("北京");
 			Log.e("splastcity", "splastcity==>"+session.getLastCity());
-	        // In this branch lastCity is always replaced, saveSessioncity is not called and
-	        // locating is not stopped.
-	        session.setLastCity("北京");
+	        // As above, the default seeds lastCity only when it is empty; saveSessioncity is not
+	        // called and locating is not stopped.
+	        if (Util.isEmpty(session.getLastCity())) session.setLastCity("北京");
 			Baomu51ApplicationCustomer.getInstance().setSession(session);
 		}
 		

@@ -1,6 +1,7 @@
 package com.zenrolia.android.worker.func.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +118,35 @@ public class Appointment_Hour_WorkerActivityTest extends TestSupport {
 		View row = OrderActivityTest.rows(list).getView(0, null, list);
 		assertEquals(number, text(row, R.id.code));
 		assertEquals("9小时", text(row, R.id.appoint_hour_work_time_long));
+	}
+
+	@Test
+	public void aCityWithoutRegionsKeepsTheRegionAndAFailedBookingCanBeSentAgain() {
+		Robolectric.buildActivity(MainActivity.class).setup(); // the home tab loads the cities
+		TestSupport.idleUntil(() -> InnerData.TYPE_LIST != null);
+		TestSupport.signIn();
+		Appointment_Hour_WorkerActivity form = Robolectric.buildActivity(Appointment_Hour_WorkerActivity.class).setup().get();
+		View page = form.getWindow().getDecorView();
+		TestSupport.idleUntil(() -> "北京".equals(text(page, R.id.appointment_hour_worker_city)));
+		form.findViewById(R.id.appointment_hour_worker_city).performClick();
+		ListView cities = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.citys_and_shops_listview);
+		cities.performItemClick(null, 3, 3);
+		assertEquals("深圳", text(page, R.id.appointment_hour_worker_city)); // the seed gives it no regions
+		form.findViewById(R.id.appointment_hour_worker_qu).performClick();
+		assertEquals("朝阳", text(page, R.id.appointment_hour_worker_qu));
+
+		type(form, R.id.appointment_hour_work_adress, "南山区科技园1号");
+		pickTime(form, 1);
+		View send = form.findViewById(R.id.appointment_hour_worker_appoint);
+		TestSupport.stopServer();
+		try {
+			send.performClick();
+			assertFalse(send.isClickable());
+			TestSupport.idleUntil(() -> "系统繁忙，请稍后重试！".equals(text(page, R.id.toast_error)));
+			assertEquals("立即预约", text(page, R.id.appointment_hour_worker_appoint));
+			assertTrue(send.isClickable());
+		} finally {
+			TestSupport.startServer();
+		}
 	}
 }

@@ -14,8 +14,11 @@ import android.widget.ListView;
 import com.zenrolia.android.worker.func.TestSupport;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
 import com.zenrolia.android.worker.func.data.InnerData;
+import com.zenrolia.android.worker.func.data.Session;
+import com.zenrolia.android.worker.func.data.UserCustomer;
 import com.zenrolia.android.worker.func.main.MainActivity;
 import com.zenrolia.android.worker.func.main.MyDataActivity;
+import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.android.worker.func.util.ClientContext;
 import com.zenrolia.jswyjz.android.R;
 
@@ -123,6 +126,28 @@ public class RegActivityTest extends TestSupport {
 		assertEquals(1, main.getTabHost().getCurrentTab());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(TestSupport.SEED_USER_ID, Baomu51ApplicationCustomer.getInstance().getSession().getUserCustomer().getId());
+	}
+
+	@Test
+	public void aProfileTheServerRefusesCanBeSavedAgain() {
+		UserCustomer nobody = new UserCustomer();
+		nobody.setId("9999"); // not a user of the server
+		Session session = new Session();
+		session.setUserCustomer(nobody);
+		SessionService.saveSession(session);
+		Robolectric.buildActivity(MainActivity.class).setup(); // the home tab loads the categories
+		TestSupport.idleUntil(() -> InnerData.TYPE_LIST != null);
+		After_Login_UerInfoActivity info = Robolectric.buildActivity(After_Login_UerInfoActivity.class).setup().get();
+		View page = info.getWindow().getDecorView();
+		TestSupport.idleUntil(() -> "东直门店".equals(text(page, R.id.after_login_shop_text)));
+		type(info, R.id.agter_login_content_name, "赵丽");
+		type(info, R.id.after_login_user_info_contnet_family_adress, "北京市东城区1号");
+		View save = info.findViewById(R.id.after_login_user_info_save);
+		save.performClick();
+		assertFalse(save.isClickable());
+		TestSupport.idleUntil(() -> "用户不存在".equals(text(page, R.id.zc_toast_error)));
+		assertEquals("保存", text(page, R.id.after_login_user_info_save));
+		assertTrue(save.isClickable());
 	}
 
 	@Test

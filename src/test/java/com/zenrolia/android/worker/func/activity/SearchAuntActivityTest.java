@@ -20,6 +20,7 @@ import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
 import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.main.HomeActivity;
 import com.zenrolia.android.worker.func.main.MainActivity;
+import com.zenrolia.android.worker.func.main.OrderActivityTest;
 import com.zenrolia.android.worker.func.util.ClientContext;
 import com.zenrolia.jswyjz.android.R;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J3: the worker list for a city and type, its paging, filters, area selector, empty view and seen rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,23 +70,28 @@ public class SearchAuntActivityTest extends TestSupport {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
 	}
 
-	@Test
-	public void listsPagesFiltersAreasAndOpensAndMarksTheWorker() {
+	/** The home tab's first tile, 住家保姆, as the app opens it. */
+	static SearchAuntActivity openFirstTile() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		HomeActivity home = (HomeActivity) main.getLocalActivityManager().getActivity("0");
 		ViewGroup tiles = (ViewGroup) home.findViewById(R.id.linearLayout1);
 		TestSupport.idleUntil(() -> tiles.getChildCount() > 0);
 		((ViewGroup) tiles.getChildAt(0)).getChildAt(0).performClick(); // 住家保姆
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		SearchAuntActivity search = Robolectric.buildActivity(SearchAuntActivity.class, open).setup().get();
+		return Robolectric.buildActivity(SearchAuntActivity.class, open).setup().get();
+	}
+
+	@Test
+	public void listsPagesFiltersAreasAndOpensAndMarksTheWorker() {
+		SearchAuntActivity search = openFirstTile();
 		ListView list = (ListView) search.findViewById(R.id.searchEmployerListView);
 		TextView title = (TextView) search.findViewById(R.id.search_title_text);
 
 		TestSupport.idleUntil(() -> rows(list).getCount() == 10); // 北京 has 13 住家保姆, pages of 10
 		assertEquals("北京", title.getText().toString());
-		HeaderViewListAdapter all = (HeaderViewListAdapter) list.getAdapter();
-		all.getView(all.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content).performClick();
+		View spinner = OrderActivityTest.loadMore(list);
 		TestSupport.idleUntil(() -> rows(list).getCount() == 13);
+		assertEquals(View.GONE, spinner.getVisibility());
 		drag(list, 50, 400); // pull down: the first page again
 		TestSupport.idleUntil(() -> rows(list).getCount() == 10);
 
@@ -117,5 +124,20 @@ public class SearchAuntActivityTest extends TestSupport {
 		choose(R.id.chose_filter_all, "河南");
 		TestSupport.idleUntil(() -> search.findViewById(R.id.tv_zwsu).getVisibility() == View.VISIBLE);
 		assertEquals(0, rows(list).getCount());
+	}
+
+	@Test
+	public void withTheServerDownLoadingMoreStopsItsSpinner() {
+		SearchAuntActivity search = openFirstTile();
+		ListView list = (ListView) search.findViewById(R.id.searchEmployerListView);
+		TestSupport.idleUntil(() -> rows(list).getCount() == 10);
+		TestSupport.stopServer();
+		try {
+			View spinner = OrderActivityTest.loadMore(list);
+			TestSupport.idleUntil(() -> spinner.getVisibility() == View.GONE);
+			assertEquals(search.getString(R.string.app_net_error), ShadowToast.getTextOfLatestToast());
+		} finally {
+			TestSupport.startServer();
+		}
 	}
 }

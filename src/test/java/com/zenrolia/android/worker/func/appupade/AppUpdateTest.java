@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenrolia.android.worker.func.TestSupport;
@@ -84,6 +85,14 @@ public class AppUpdateTest extends TestSupport {
 		Dialog shown = ShadowDialog.getLatestDialog();
 		assertTrue(shown instanceof NewVisonDialog);
 		assertTrue(shown.isShowing());
+	}
+
+	@Test
+	public void moreMarksANewerServerVersionOnceTheCheckHasAnswered() {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		assertEquals(View.VISIBLE, more.findViewById(R.id.more_update_old).getVisibility());
+		assertEquals(View.GONE, more.findViewById(R.id.more_update_tv).getVisibility());
 	}
 
 	@Test

@@ -54,7 +54,7 @@ public class OrderActivityTest extends TestSupport {
 
 	@Test
 	public void withoutAUserTheTabOpensSignInWithTheTab() {
-		openOrdersTab();
+		openOrdersTab().onRefresh(); // the list's pull-down finds no orders to load
 		assertEquals(0, main.getTabHost().getCurrentTab());
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(RegActivity.class.getName(), next.getComponent().getClassName());
@@ -67,20 +67,34 @@ public class OrderActivityTest extends TestSupport {
 		ReqProtocol order = new ReqProtocol();
 		order.setData("{\"yonghu_id\":\"" + TestSupport.SEED_USER_ID
 				+ "\",\"fuwushijian\":\"2030-1-1 10:00:00\",\"yujifuwushichang\":2,\"xiaoqudizhi\":\"1号\"}");
-		for (int i = 0; i < 10; i++) { // with the seed order, 11 in all
+		for (int i = 0; i < 9; i++) { // with the seed order, 10 in all
 			JsonLoader.postJsonLoader(Constants.appointment_hour_work_info_url, order.toRequestMap(), (status, body) -> {})
 					.transform(RespTransformer.getInstance());
 		}
 		OrderActivity orders = openOrdersTab();
 		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
 		TestSupport.idleUntil(() -> rows(list).getCount() == 10);
-		orders.onLoadMore(); // the list's pull-up
-		TestSupport.idleUntil(() -> rows(list).getCount() == 11);
-		assertEquals("XS20250110000001", text(rows(list).getView(10, null, list), R.id.code));
+		View spinner = loadMore(list); // the next page is empty
+		TestSupport.idleUntil(() -> spinner.getVisibility() == View.GONE);
+		assertEquals(10, rows(list).getCount());
 
-		main.getTabHost().setCurrentTab(0);
+		JsonLoader.postJsonLoader(Constants.appointment_hour_work_info_url, order.toRequestMap(), (status, body) -> {})
+				.transform(RespTransformer.getInstance());
+		main.getTabHost().setCurrentTab(0); // coming back to the tab starts again
 		main.getTabHost().setCurrentTab(1);
 		TestSupport.idleUntil(() -> rows(list).getCount() == 10);
+		loadMore(list);
+		TestSupport.idleUntil(() -> rows(list).getCount() == 11);
+		assertEquals(View.GONE, spinner.getVisibility());
+		assertEquals("XS20250110000001", text(rows(list).getView(10, null, list), R.id.code));
+	}
+
+	/** Taps the list's footer, as a pull-up does, and returns its spinner. */
+	public static View loadMore(ListView list) {
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.findViewById(R.id.xlistview_footer_content).performClick();
+		assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+		return footer.findViewById(R.id.xlistview_footer_progressbar);
 	}
 
 	@Test

@@ -14,8 +14,10 @@ import com.zenrolia.android.worker.func.activity.WelcomeActivity;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
 import com.zenrolia.android.worker.func.city.QueryCondition;
 import com.zenrolia.android.worker.func.data.InnerData;
+import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.main.HomeActivity;
 import com.zenrolia.android.worker.func.main.MainActivity;
+import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.jswyjz.android.R;
 
 import java.time.Duration;
@@ -56,6 +58,22 @@ public class SplashActivityTest extends TestSupport {
 		next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		printHome("later run", Robolectric.buildActivity(MainActivity.class, next).setup().get());
+	}
+
+	@Test
+	public void aFixWithoutACityKeepsTheCityChosenBefore() {
+		Session session = new Session();
+		session.setLastCity("上海");
+		SessionService.saveSession(session);
+		System.setProperty("standin.location.city", ""); // locating finds no city
+		try {
+			Robolectric.buildActivity(SplashActivity.class).setup();
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			System.clearProperty("standin.location.city");
+		}
+		assertEquals("北京", Baomu51ApplicationCustomer.getInstance().getSession().getBaiduCity());
+		assertEquals("上海", Baomu51ApplicationCustomer.getInstance().getSession().getLastCity());
 	}
 
 	private static void printHome(String run, MainActivity main) {
