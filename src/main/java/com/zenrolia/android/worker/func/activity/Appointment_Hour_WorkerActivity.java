@@ -207,6 +207,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						if (InnerData.CITY_LIST.isEmpty()) return; // 首页的城市数据还没有取到
 						appointment_hour_worker_city
 								.setText(InnerData.CITY_LIST.get(0).getValue());
 						Log.e("aaaaaa", InnerData.CITY_LIST.get(0).getCode());

@@ -226,6 +226,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 											yy_z.setVisibility(View.GONE);
 											quilk_appoint_next_button.setText("下一步");
 											quilk_appoint_next_button.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_loading_drop);
+											quilk_appoint_next_button.setClickable(true);
 										}
 								});
 					}

@@ -520,9 +520,11 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 				}
 				Intent_set = loginResult.getShifouzhuce();
 				System.out.println("Intent_set====>"+Intent_set);
+				String lastCity = session == null ? null : session.getLastCity();
 				session = loginResult.getSession();
 				System.out.println("loginResult.getSession()====>"+loginResult.getSession());
 				session.setBaiduCity(baiduCity);
+				session.setLastCity(lastCity);
 				SessionService.saveSession(session);
 				result = true;
 			}

@@ -430,8 +430,8 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 
 		} else {
 			// The current session is read before saveSession replaces it, so the previously known
-			// baiduCity carries over to the new session. If there is no session or it has no city,
-			// "北京" is used.
+			// baiduCity and the chosen lastCity carry over to the new session. If there is no
+			// session or it has no baiduCity, "北京" is used.
 			Session session = Baomu51ApplicationCustomer.getInstance()
 					.getSession();
 			String baiduCity = null;
@@ -446,6 +446,7 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 			}
 			Session session_ = loginResult.getSession();
 			session_.setBaiduCity(baiduCity);
+			session_.setLastCity(session == null ? null : session.getLastCity());
 			SessionService.saveSession(session_);
 			success = true;
 		}

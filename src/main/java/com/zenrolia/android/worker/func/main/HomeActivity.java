@@ -464,6 +464,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
         TextView csCity = (TextView) homeactivity.findViewById(com.zenrolia.jswyjz.android.R.id.home_city_text);
         csCity.setText(item.getValue());
         Session session = Baomu51ApplicationCustomer.getInstance().getSession();
+        if (session == null) session = new Session(); // 退出登录后没有会话
         session.setLastCity(item.getValue());
         Baomu51ApplicationCustomer.getInstance().setSession(session);
         Baomu51ApplicationCustomer.getInstance().saveSessioncity();

@@ -95,6 +95,7 @@ public class QuilkAppointAunt_ActivityTest extends TestSupport {
 		form.findViewById(R.id.quilk_appoint_next_button).performClick();
 		Intent[] done = new Intent[1];
 		TestSupport.idleUntil(() -> (done[0] = shadowOf(form).getNextStartedActivity()) != null);
+		assertTrue(form.findViewById(R.id.quilk_appoint_next_button).isClickable()); // for when the user comes back
 		AppointAunt_SussessActivity success = Robolectric.buildActivity(AppointAunt_SussessActivity.class, done[0]).setup().get();
 		View page = success.getWindow().getDecorView();
 		assertEquals("2030-03-01 10:05", text(page, R.id.appoint_sussess_content_lin1));

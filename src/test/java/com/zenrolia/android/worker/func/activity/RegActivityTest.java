@@ -117,6 +117,9 @@ public class RegActivityTest extends TestSupport {
 
 	@Test
 	public void aKnownUserGoesStraightBackToTheTab() {
+		Session visitor = new Session();
+		visitor.setLastCity("上海"); // chosen on the home tab
+		SessionService.saveSession(visitor);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.getTabHost().setCurrentTab(1);
 		RegActivity reg = next(RegActivity.class);
@@ -126,6 +129,7 @@ public class RegActivityTest extends TestSupport {
 		assertEquals(1, main.getTabHost().getCurrentTab());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(TestSupport.SEED_USER_ID, Baomu51ApplicationCustomer.getInstance().getSession().getUserCustomer().getId());
+		assertEquals("上海", Baomu51ApplicationCustomer.getInstance().getSession().getLastCity());
 	}
 
 	@Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenrolia.android.worker.func.TestSupport;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
+import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.main.MainActivity;
+import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.android.worker.func.util.ClientContext;
 import com.zenrolia.jswyjz.android.R;
 
@@ -44,6 +46,9 @@ public class Reg_User_ActivityTest extends TestSupport {
 		user.findViewById(R.id.reg_login_login_button).performClick();
 		TestSupport.idleUntil(() -> "手机号或密码错误".equals(text(user.getWindow().getDecorView(), R.id.toast_error)));
 		assertNull(Baomu51ApplicationCustomer.getInstance().getSession());
+		Session visitor = new Session();
+		visitor.setLastCity("上海"); // chosen on the home tab
+		SessionService.saveSession(visitor);
 
 		type(user, R.id.reg_login_pass_edittext, "123456");
 		user.findViewById(R.id.reg_login_login_button).performClick();
@@ -51,5 +56,6 @@ public class Reg_User_ActivityTest extends TestSupport {
 		assertTrue(reg.isFinishing());
 		assertEquals(TestSupport.SEED_USER_ID, Baomu51ApplicationCustomer.getInstance().getSession().getUserCustomer().getId());
 		assertEquals(1, main.getTabHost().getCurrentTab());
+		assertEquals("上海", Baomu51ApplicationCustomer.getInstance().getSession().getLastCity());
 	}
 }

@@ -15,12 +15,16 @@ import com.zenrolia.android.worker.func.activity.Appointment_Hour_WorkerActivity
 import com.zenrolia.android.worker.func.activity.Cnn_MessAge_Activity;
 import com.zenrolia.android.worker.func.activity.SearchAuntActivity;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
+import com.zenrolia.android.worker.func.city.QueryCondition;
+import com.zenrolia.android.worker.func.data.InnerData;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.android.worker.func.util.ClientContext;
 import com.zenrolia.jswyjz.android.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +80,11 @@ public class HomeActivityTest extends TestSupport {
 		assertEquals("上海", city.getText().toString());
 		assertEquals("923", HomeActivity.queryCondition.getCity().getCode());
 		assertEquals("上海", Baomu51ApplicationCustomer.getInstance().getSession().getLastCity());
+		Baomu51ApplicationCustomer.getInstance().deleteSession(); // signed out on the more tab
+		home.findViewById(R.id.home_title_citychose_layout).performClick();
+		((ViewGroup) ((ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.cs_city_container)).getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+		assertEquals("上海", Baomu51ApplicationCustomer.getInstance().getSession().getLastCity());
 
 		ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.home_acc_manager)).getChildAt(0);
 		assertTrue(pager.getAdapter().getCount() > 3); // keeps advancing past the three banners
@@ -88,15 +97,22 @@ public class HomeActivityTest extends TestSupport {
 	}
 
 	@Test
-	public void categoriesFailingShowTheNetworkToastAndBuildNoTiles() {
+	public void categoriesFailingShowTheNetworkToastBuildNoTilesAndStillOpenTheHourWorkerForm() {
+		List<QueryCondition.Item> cities = InnerData.CITY_LIST;
+		InnerData.CITY_LIST = new ArrayList<QueryCondition.Item>(); // as in a new process: no city has loaded
 		TestSupport.stopServer();
 		try {
 			HomeActivity home = openHome();
 			TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
 			assertEquals(home.getString(R.string.app_net_error), ShadowToast.getTextOfLatestToast());
 			assertEquals(0, ((ViewGroup) home.findViewById(R.id.linearLayout1)).getChildCount());
+			home.findViewById(R.id.hour_worker).performClick(); // the tile opens the form all the same
+			Robolectric.buildActivity(Appointment_Hour_WorkerActivity.class, next()).setup();
+			long shown = System.currentTimeMillis();
+			TestSupport.idleUntil(() -> System.currentTimeMillis() - shown > 500); // its city thread has posted
 		} finally {
 			TestSupport.startServer();
+			InnerData.CITY_LIST = cities;
 		}
 	}
 }
