@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ant.liao.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
 import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
@@ -51,7 +51,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
 		// once content has been set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.hello);
+		setContentView(R.layout.activity_aboutus);
 		// 友盟
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
@@ -66,14 +66,14 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void initui() {
-		all_tab_title_back_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout);
-		title_text = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.title_text);
-		tv_dqbb = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.tv_dqbb);
+		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
+		title_text = (TextView) findViewById(R.id.title_text);
+		tv_dqbb = (TextView) findViewById(R.id.tv_dqbb);
 		tv_dqbb.setText("当前版本V" + version);
-		title_text.setText(getString(com.baidu.navisdk.R.id.bnav_rg_btn_location));
-		about_us_tel_phone_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.about_us_tel_phone_layout);
-		about_us_wap_layout = (LinearLayout) findViewById(com.zenrolia.jswyjz.android.R.id.about_us_wap_layout);
-		about_us_sina_layout = (LinearLayout) findViewById(com.zenrolia.jswyjz.android.R.id.about_us_sina_layout);
+		title_text.setText(getString(R.string.more_about_us));
+		about_us_tel_phone_layout = (RelativeLayout) findViewById(R.id.about_us_tel_phone_layout);
+		about_us_wap_layout = (LinearLayout) findViewById(R.id.about_us_wap_layout);
+		about_us_sina_layout = (LinearLayout) findViewById(R.id.about_us_sina_layout);
 		about_us_wap_layout.setOnClickListener(this);
 		about_us_sina_layout.setOnClickListener(this);
 		all_tab_title_back_layout.setOnClickListener(this);
@@ -82,20 +82,20 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.zenrolia.jswyjz.android.R.id.about_us_wap_layout:
+		case R.id.about_us_wap_layout:
 			startWebsite();
 			break;
-		case com.zenrolia.jswyjz.android.R.id.about_us_sina_layout:
+		case R.id.about_us_sina_layout:
 			startMicroBlog();
 			break;
-		case com.zenrolia.jswyjz.android.R.id.about_us_tel_phone_layout:
+		case R.id.about_us_tel_phone_layout:
 			// ACTION_DIAL only opens the dialer with the number filled in; the user still places
 			// the call.
 			Intent telIntent = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel:" + "400-000-0000"));
 			startActivity(telIntent);
 			break;
-		case com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout:
+		case R.id.all_tab_title_back_layout:
 			finish();
 			break;
 		}
@@ -146,7 +146,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
 						// from the worker are posted through it.
 						handler.post(new Runnable() {
 							public void run() {
-								TextView tv = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.aboutUsText);
+								TextView tv = (TextView) findViewById(R.id.aboutUsText);
 								// The server separates lines with "|", so "a|b" is shown as two
 								// lines.
 								String aa = respProtocol.getData()

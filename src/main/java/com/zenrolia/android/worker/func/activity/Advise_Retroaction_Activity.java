@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ant.liao.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
 import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
@@ -61,7 +61,7 @@ public class Advise_Retroaction_Activity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.app_name);
+		setContentView(R.layout.activity_advise_retroaction);
 		//友盟
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
@@ -72,16 +72,16 @@ public class Advise_Retroaction_Activity extends Activity implements
 	}
 
 	private void initui() {
-		toast_error = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.toast_error);
-		all_tab_title_back_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout);
-		title_text = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.title_text);
-		title_text.setText(getString(com.baidu.navisdk.R.id.bnav_rg_scale_indicator));
-		more_advise_retroaction_edittext = (EditText) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_edittext);
-		more_advise_retroaction_edittext_textsize = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_edittext_textsize);
-		more_advise_retroaction_phone_edittext = (EditText) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_phone_edittext);
-		more_advise_retroaction_submite = (Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite);
-		dl_progressBar = (ProgressBar) findViewById(com.zenrolia.jswyjz.android.R.id.dl_progressBar);
-		dl_dl = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.dl_dl);
+		toast_error = (TextView) findViewById(R.id.toast_error);
+		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
+		title_text = (TextView) findViewById(R.id.title_text);
+		title_text.setText(getString(R.string.more_advise_retroaction));
+		more_advise_retroaction_edittext = (EditText) findViewById(R.id.more_advise_retroaction_edittext);
+		more_advise_retroaction_edittext_textsize = (TextView) findViewById(R.id.more_advise_retroaction_edittext_textsize);
+		more_advise_retroaction_phone_edittext = (EditText) findViewById(R.id.more_advise_retroaction_phone_edittext);
+		more_advise_retroaction_submite = (Button) findViewById(R.id.more_advise_retroaction_submite);
+		dl_progressBar = (ProgressBar) findViewById(R.id.dl_progressBar);
+		dl_dl = (TextView) findViewById(R.id.dl_dl);
 		//用户已登录时填入其手机号
 		if (session != null
 				&& session.getUserCustomer() != null
@@ -97,7 +97,7 @@ public class Advise_Retroaction_Activity extends Activity implements
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite:
+		case R.id.more_advise_retroaction_submite:
 			// Checks run in order (non-empty, at least 10 characters, valid phone); the first
 			// failure shows its message and hides the progress views.
 			if (!Util.isEmpty(more_advise_retroaction_edittext.getText().toString()) ) {
@@ -121,7 +121,7 @@ public class Advise_Retroaction_Activity extends Activity implements
 				dl_dl.setVisibility(View.GONE);
 			}
 			break;
-		case com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout:
+		case R.id.all_tab_title_back_layout:
 			finish();
 			break;
 		}
@@ -213,14 +213,14 @@ public class Advise_Retroaction_Activity extends Activity implements
 				Toast toast = Toast
 						.makeText(
 								advise_retroaction_activity,
-								getString(com.baidu.navisdk.R.id.bottom_bar),
+								getString(R.string.app_net_error),
 								Toast.LENGTH_LONG);
 
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView textView = new TextView(getApplicationContext());
-				textView.setText(getString(com.baidu.navisdk.R.id.bottom_bar));
+				textView.setText(getString(R.string.app_net_error));
 				textView.setTextColor(advise_retroaction_activity.getResources()
-						.getColor(com.baidu.navisdk.R.dimen.nsdk_indicator_internal_padding));
+						.getColor(R.color.login_toast_text_color));
 
 				toast.setView(textView);
 				toast.show();
@@ -264,14 +264,14 @@ public class Advise_Retroaction_Activity extends Activity implements
 									feedback_Dialog.show();
 									Window window = feedback_Dialog.getWindow();
 									feedback_Dialog.setCanceledOnTouchOutside(true);// 点击dialog以外可关闭
-									window.setContentView(com.zenrolia.jswyjz.android.R.layout.feedback_dialog);
+									window.setContentView(R.layout.feedback_dialog);
 									Button more_advise_retroaction_submite = (Button) Advise_Retroaction_Activity.this
-											.findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite);
+											.findViewById(R.id.more_advise_retroaction_submite);
 									// Like the failure branches, this restores the button colour
 									// and the "提交" label changed before submission.
 									more_advise_retroaction_submite
-											.setBackgroundColor(advise_retroaction_activity.getResources().getColor( com.zenrolia.jswyjz.android.R.color.search_item_text_unlook_color));
-									((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setText("提交");
+											.setBackgroundColor(advise_retroaction_activity.getResources().getColor( R.color.search_item_text_unlook_color));
+									((Button) findViewById(R.id.more_advise_retroaction_submite)).setText("提交");
 									// This local handler hides the field. After 2000 ms it
 									// finishes this screen and calls MainActivity.reset with 3.
 									final Handler handler = new Handler();  
@@ -286,7 +286,7 @@ public class Advise_Retroaction_Activity extends Activity implements
 								}
 									dl_progressBar.setVisibility(View.GONE);
 									dl_dl.setVisibility(View.GONE);
-									findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite).setClickable(true);
+									findViewById(R.id.more_advise_retroaction_submite).setClickable(true);
 									// Clearing the text fires onTextChanged, which resets the
 									// counter to 200.
 									more_advise_retroaction_edittext.setText("");
@@ -299,9 +299,9 @@ public class Advise_Retroaction_Activity extends Activity implements
 								toastError(respProtocol.getMessage());
 								dl_progressBar.setVisibility(View.GONE);
 								dl_dl.setVisibility(View.GONE);
-								((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setBackgroundColor(advise_retroaction_activity.getResources().getColor( com.zenrolia.jswyjz.android.R.color.search_item_text_unlook_color));
-								((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setText("提交");
-								findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite).setClickable(true);
+								((Button) findViewById(R.id.more_advise_retroaction_submite)).setBackgroundColor(advise_retroaction_activity.getResources().getColor( R.color.search_item_text_unlook_color));
+								((Button) findViewById(R.id.more_advise_retroaction_submite)).setText("提交");
+								findViewById(R.id.more_advise_retroaction_submite).setClickable(true);
 							}
 						});
 					}
@@ -312,18 +312,18 @@ public class Advise_Retroaction_Activity extends Activity implements
 							toastError("系统繁忙，请稍后重试！");
 							dl_progressBar.setVisibility(View.GONE);
 							dl_dl.setVisibility(View.GONE);
-							((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setBackgroundColor(advise_retroaction_activity.getResources().getColor( com.zenrolia.jswyjz.android.R.color.search_item_text_unlook_color));
-							((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setText("提交");
-							findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite).setClickable(true);
+							((Button) findViewById(R.id.more_advise_retroaction_submite)).setBackgroundColor(advise_retroaction_activity.getResources().getColor( R.color.search_item_text_unlook_color));
+							((Button) findViewById(R.id.more_advise_retroaction_submite)).setText("提交");
+							findViewById(R.id.more_advise_retroaction_submite).setClickable(true);
 							NetWorkUtil.showNetworkErrorToast(advise_retroaction_activity);
 						}
 					});
 				}
 			}
 		});
-		((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setBackgroundColor(advise_retroaction_activity.getResources().getColor( com.zenrolia.jswyjz.android.R.color.search_item_text_look_color));
-		((Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite)).setText("  ");
-		findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_submite).setClickable(false);
+		((Button) findViewById(R.id.more_advise_retroaction_submite)).setBackgroundColor(advise_retroaction_activity.getResources().getColor( R.color.search_item_text_look_color));
+		((Button) findViewById(R.id.more_advise_retroaction_submite)).setText("  ");
+		findViewById(R.id.more_advise_retroaction_submite).setClickable(false);
 		dl_progressBar.setVisibility(View.VISIBLE);
 		dl_dl.setVisibility(View.VISIBLE);
 		appointmentThread.start();

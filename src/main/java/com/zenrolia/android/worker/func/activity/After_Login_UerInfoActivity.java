@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.adapter.City_ListViewAdapter;
 import com.zenrolia.android.worker.func.adapter.Shop_ListViewAdapter;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
@@ -108,7 +108,7 @@ public class After_Login_UerInfoActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.nsdk_layout_dialog);
+		setContentView(R.layout.activity_after_login_activity);
 		PushAgent.getInstance(this).onAppStart();
 		after_login_userinfo_activity = this;
 		tab = getIntent().getIntExtra("tab", 0);
@@ -121,33 +121,33 @@ public class After_Login_UerInfoActivity extends Activity implements
 	}
 
 	private void initui() {
-		error_tv = (TextView) this.findViewById(com.zenrolia.jswyjz.android.R.id.zc_toast_error);
-		bc_progressBars = (ProgressBar) this.findViewById(com.zenrolia.jswyjz.android.R.id.bc_progressBars);
-		bc_z = (TextView) this.findViewById(com.zenrolia.jswyjz.android.R.id.bc_z);
+		error_tv = (TextView) this.findViewById(R.id.zc_toast_error);
+		bc_progressBars = (ProgressBar) this.findViewById(R.id.bc_progressBars);
+		bc_z = (TextView) this.findViewById(R.id.bc_z);
 		all_tab_title_back_layout = (RelativeLayout) this
-				.findViewById(com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout);
-		title_text = (TextView) this.findViewById(com.zenrolia.jswyjz.android.R.id.title_text);
-		title_text.setText(getString(R.id.bnav_rg_hud_enter));
-		title_left = (TextView) this.findViewById(com.zenrolia.jswyjz.android.R.id.title_left);
-		title_left.setText(getString(R.id.bnav_rg_turninfo_card_and_progress));
+				.findViewById(R.id.all_tab_title_back_layout);
+		title_text = (TextView) this.findViewById(R.id.title_text);
+		title_text.setText(getString(R.string.after_login_userinfo_content_title_text));
+		title_left = (TextView) this.findViewById(R.id.title_left);
+		title_left.setText(getString(R.string.after_login_userinfo_content_title_right_text));
 		title_left.setVisibility(View.VISIBLE);
 
-		after_login_city_text = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.after_login_city_text);
-		after_login_shop_text = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.after_login_shop_text);
+		after_login_city_text = (TextView) findViewById(R.id.after_login_city_text);
+		after_login_shop_text = (TextView) findViewById(R.id.after_login_shop_text);
 		
-		after_login_ctiy_img = (ImageView) findViewById(com.zenrolia.jswyjz.android.R.id.after_login_ctiy_img);
-		after_login_shop_img = (ImageView) findViewById(com.zenrolia.jswyjz.android.R.id.after_login_shop_img);
+		after_login_ctiy_img = (ImageView) findViewById(R.id.after_login_ctiy_img);
+		after_login_shop_img = (ImageView) findViewById(R.id.after_login_shop_img);
 		
-		after_login_user_info_city_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.after_login_user_info_city_layout);
-		after_login_user_info_shop_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.after_login_user_info_shop_layout);
+		after_login_user_info_city_layout = (RelativeLayout) findViewById(R.id.after_login_user_info_city_layout);
+		after_login_user_info_shop_layout = (RelativeLayout) findViewById(R.id.after_login_user_info_shop_layout);
 		
-		agter_login_content_name = (EditText) findViewById(com.zenrolia.jswyjz.android.R.id.agter_login_content_name);
-		after_login_user_info_contnet_family_adress = (EditText) findViewById(com.zenrolia.jswyjz.android.R.id.after_login_user_info_contnet_family_adress);
+		agter_login_content_name = (EditText) findViewById(R.id.agter_login_content_name);
+		after_login_user_info_contnet_family_adress = (EditText) findViewById(R.id.after_login_user_info_contnet_family_adress);
 		
-		after_login_content_woman = (Button) findViewById(com.zenrolia.jswyjz.android.R.id.after_login_content_woman);
-		after_login_content_men = (Button) findViewById(com.zenrolia.jswyjz.android.R.id.after_login_content_men);
+		after_login_content_woman = (Button) findViewById(R.id.after_login_content_woman);
+		after_login_content_men = (Button) findViewById(R.id.after_login_content_men);
 		
-		after_login_user_info_save = (Button) findViewById(com.zenrolia.jswyjz.android.R.id.after_login_user_info_save);
+		after_login_user_info_save = (Button) findViewById(R.id.after_login_user_info_save);
 		
 		all_tab_title_back_layout.setOnClickListener(this);
 		title_left.setOnClickListener(this);
@@ -163,13 +163,13 @@ public class After_Login_UerInfoActivity extends Activity implements
 			@Override
 			public void run() {
 				Toast toast = Toast.makeText(after_login_userinfo_activity,
-						getString(R.id.bottom_bar), Toast.LENGTH_LONG);
+						getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView textView = new TextView(getApplicationContext());
-				textView.setText(getString(R.id.bottom_bar));
+				textView.setText(getString(R.string.app_net_error));
 				textView.setTextColor(after_login_userinfo_activity
 						.getResources().getColor(
-								R.dimen.nsdk_indicator_internal_padding));
+								R.color.login_toast_text_color));
 				toast.setView(textView);
 				toast.show();
 			}
@@ -222,25 +222,25 @@ public class After_Login_UerInfoActivity extends Activity implements
 	@SuppressLint("NewApi")
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.zenrolia.jswyjz.android.R.id.after_login_user_info_city_layout://选城市
+		case R.id.after_login_user_info_city_layout://选城市
 			Dialog_City_and_Shop(CITY);
 			break;
-		case com.zenrolia.jswyjz.android.R.id.after_login_user_info_shop_layout://选分公司
+		case R.id.after_login_user_info_shop_layout://选分公司
 			Dialog_City_and_Shop(SHOP);
 			break;
-		case com.zenrolia.jswyjz.android.R.id.after_login_content_woman://女性
+		case R.id.after_login_content_woman://女性
 			xingbie = 1;
 			ChangeBg_and_Co_Sex();
-			after_login_content_woman.setBackgroundDrawable(after_login_userinfo_activity.getResources().getDrawable(R.drawable.nsdk_drawable_common_loading_drop));
-			after_login_content_woman.setTextColor(after_login_userinfo_activity.getResources().getColor(com.zenrolia.jswyjz.android.R.color.main_title_bar_text_color));
+			after_login_content_woman.setBackgroundDrawable(after_login_userinfo_activity.getResources().getDrawable(R.drawable.buttongreen));
+			after_login_content_woman.setTextColor(after_login_userinfo_activity.getResources().getColor(R.color.main_title_bar_text_color));
 			break;
-		case com.zenrolia.jswyjz.android.R.id.after_login_content_men://男性
+		case R.id.after_login_content_men://男性
 			xingbie = 2;
 			ChangeBg_and_Co_Sex();
-			after_login_content_men.setBackgroundDrawable(after_login_userinfo_activity.getResources().getDrawable(R.drawable.nsdk_drawable_common_loading_drop));
-			after_login_content_men.setTextColor(after_login_userinfo_activity.getResources().getColor(com.zenrolia.jswyjz.android.R.color.main_title_bar_text_color));
+			after_login_content_men.setBackgroundDrawable(after_login_userinfo_activity.getResources().getDrawable(R.drawable.buttongreen));
+			after_login_content_men.setTextColor(after_login_userinfo_activity.getResources().getColor(R.color.main_title_bar_text_color));
 			break;
-		case com.zenrolia.jswyjz.android.R.id.after_login_user_info_save:
+		case R.id.after_login_user_info_save:
 			
 			if(Util.isEmpty(after_login_city_text.getText().toString())||Util.isEmpty(after_login_shop_text.getText().toString())){
 				toastError("当前的网络有问题");
@@ -263,14 +263,14 @@ public class After_Login_UerInfoActivity extends Activity implements
 				}
 			}
 			break;
-		case com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout:
+		case R.id.all_tab_title_back_layout:
 			if(tab == 1 || tab == 2){
 				
 				MainActivity.reset(tab);
 			}
 			finish();
 			break;
-		case com.zenrolia.jswyjz.android.R.id.title_left:
+		case R.id.title_left:
 			if(tab == 1 || tab == 2){
 				
 				MainActivity.reset(tab);
@@ -284,10 +284,10 @@ public class After_Login_UerInfoActivity extends Activity implements
 	}
 	@SuppressLint("NewApi")
 	private void ChangeBg_and_Co_Sex(){
-		after_login_content_woman.setBackgroundDrawable(after_login_userinfo_activity.getResources().getDrawable(R.drawable.nsdk_drawable_common_btn_white_normal));
-		after_login_content_woman.setTextColor(after_login_userinfo_activity.getResources().getColor(com.zenrolia.jswyjz.android.R.color.no_login_text));
-		after_login_content_men.setBackgroundDrawable(after_login_userinfo_activity.getResources().getDrawable(R.drawable.nsdk_drawable_common_btn_white_normal));
-		after_login_content_men.setTextColor(after_login_userinfo_activity.getResources().getColor(com.zenrolia.jswyjz.android.R.color.no_login_text));
+		after_login_content_woman.setBackgroundDrawable(after_login_userinfo_activity.getResources().getDrawable(R.drawable.bgbutton));
+		after_login_content_woman.setTextColor(after_login_userinfo_activity.getResources().getColor(R.color.no_login_text));
+		after_login_content_men.setBackgroundDrawable(after_login_userinfo_activity.getResources().getDrawable(R.drawable.bgbutton));
+		after_login_content_men.setTextColor(after_login_userinfo_activity.getResources().getColor(R.color.no_login_text));
 	}
 	/**
 	 * 1城市 2分公司
@@ -300,9 +300,9 @@ public class After_Login_UerInfoActivity extends Activity implements
 			if(InnerData.CITY_LIST.size() > 0 && InnerData.CITY_LIST != null){
 			City_ListViewAdapter adapter = new City_ListViewAdapter(after_login_userinfo_activity, InnerData.CITY_LIST);
 			citys_dialog = new Citys_And_Shops_Dialog(after_login_userinfo_activity,
-					R.string.nsdk_string_route_plan_mod_toll);
+					R.style.citys_and_shops_dialog);
 			citys_dialog.show();
-			ListView citys_and_shops_listview = (ListView) citys_dialog.findViewById(com.zenrolia.jswyjz.android.R.id.citys_and_shops_listview);
+			ListView citys_and_shops_listview = (ListView) citys_dialog.findViewById(R.id.citys_and_shops_listview);
 			citys_and_shops_listview.setAdapter(adapter);
 			citys_and_shops_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -320,9 +320,9 @@ public class After_Login_UerInfoActivity extends Activity implements
 			if(list_small_shops.size() > 0 &&list_small_shops != null){
 			Shop_ListViewAdapter adapter = new Shop_ListViewAdapter(after_login_userinfo_activity, list_small_shops);
 			citys_dialog = new Citys_And_Shops_Dialog(after_login_userinfo_activity,
-					R.string.nsdk_string_route_plan_mod_toll);
+					R.style.citys_and_shops_dialog);
 			citys_dialog.show();
-			ListView citys_and_shops_listview = (ListView) citys_dialog.findViewById(com.zenrolia.jswyjz.android.R.id.citys_and_shops_listview);
+			ListView citys_and_shops_listview = (ListView) citys_dialog.findViewById(R.id.citys_and_shops_listview);
 			citys_and_shops_listview.setAdapter(adapter);
 			citys_and_shops_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -465,7 +465,7 @@ public class After_Login_UerInfoActivity extends Activity implements
 				} catch (IOException e) {
 					Log.e("IO_EXCEPTION",
 							"loading "
-									+ getString(com.zenrolia.jswyjz.android.R.string.search_employer_data_url),
+									+ getString(R.string.search_employer_data_url),
 							e);
 					showNetworkErrorToast();
 					return;
@@ -524,7 +524,7 @@ public class After_Login_UerInfoActivity extends Activity implements
 							} catch (IOException e) {
 								Log.e("IO_EXCEPTION",
 										"loading "
-												+ getString(com.zenrolia.jswyjz.android.R.string.search_employer_data_url),
+												+ getString(R.string.search_employer_data_url),
 										e);
 								showNetworkErrorToast();
 								return;
@@ -638,7 +638,7 @@ public class After_Login_UerInfoActivity extends Activity implements
 								bc_z.setVisibility(View.GONE);
 								after_login_user_info_save.setText("保存");
 								after_login_user_info_save.setClickable(true);
-								after_login_user_info_save.setBackgroundResource(R.drawable.nsdk_drawable_common_loading_drop);
+								after_login_user_info_save.setBackgroundResource(R.drawable.buttongreen);
 							}
 						});
 						return;
@@ -661,7 +661,7 @@ public class After_Login_UerInfoActivity extends Activity implements
 							bc_z.setVisibility(View.GONE);
 							after_login_user_info_save.setText("保存");
 							after_login_user_info_save.setClickable(true);
-							after_login_user_info_save.setBackgroundResource(R.drawable.nsdk_drawable_common_loading_drop);
+							after_login_user_info_save.setBackgroundResource(R.drawable.buttongreen);
 						}
 					});
 					return;
@@ -676,6 +676,6 @@ public class After_Login_UerInfoActivity extends Activity implements
 		bc_progressBars.setVisibility(View.VISIBLE);
 		bc_z.setVisibility(View.VISIBLE);
 		after_login_user_info_save.setText("  ");
-		after_login_user_info_save.setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_limitcamera);
+		after_login_user_info_save.setBackgroundResource(R.drawable.dcbg);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.zenrolia.android.worker.func.main.MainActivity;
 import com.zenrolia.android.worker.func.util.Util;
@@ -29,7 +29,7 @@ public class AppointAunt_Hour_Work_SussessActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.nsdk_layout_message_dialog);
+		setContentView(R.layout.activity_appointaunt_hour_work_sussess);
 		//友盟
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
@@ -40,16 +40,16 @@ public class AppointAunt_Hour_Work_SussessActivity extends Activity implements
 	private void initui() {
 		Intent intent = getIntent();
 		String zhifubaodingdanhao = intent.getStringExtra("dingdanhao");
-		all_tab_title_back_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout);
-		title_text = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.title_text);
-		title_text.setText(getString(R.id.end_image));
-		appoint_hour_work_code = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.appoint_hour_work_code);
+		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
+		title_text = (TextView) findViewById(R.id.title_text);
+		title_text.setText(getString(R.string.acitivity__appoint_hour_work_title));
+		appoint_hour_work_code = (TextView) findViewById(R.id.appoint_hour_work_code);
 		// A missing or empty order number leaves the label with its layout text.
 		if (!Util.isEmpty(zhifubaodingdanhao)) {
 			appoint_hour_work_code.setText(intent.getStringExtra("dingdanhao"));
 		} 
-		appoint_hour_work_next_button = (Button) findViewById(com.zenrolia.jswyjz.android.R.id.appoint_hour_work_next_button);
-		bacK_home = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.bacK_home);
+		appoint_hour_work_next_button = (Button) findViewById(R.id.appoint_hour_work_next_button);
+		bacK_home = (TextView) findViewById(R.id.bacK_home);
 		bacK_home.setOnClickListener(this);
 		appoint_hour_work_next_button.setOnClickListener(this);
 		all_tab_title_back_layout.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class AppointAunt_Hour_Work_SussessActivity extends Activity implements
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.zenrolia.jswyjz.android.R.id.appoint_hour_work_next_button:
+		case R.id.appoint_hour_work_next_button:
 			// Also finishes the booking screen through its static field, then calls
 			// MainActivity.reset with 1; that field must be set or this throws.
 			Appointment_Hour_WorkerActivity.appointment_hour_worker_activity.finish();
@@ -84,10 +84,10 @@ public class AppointAunt_Hour_Work_SussessActivity extends Activity implements
 			AppointAunt_Hour_Work_SussessActivity.this.finish();
 			break;
 		// Back closes only this screen and leaves the booking screen in the stack.
-		case com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout:
+		case R.id.all_tab_title_back_layout:
 			finish();
 			break;
-		case com.zenrolia.jswyjz.android.R.id.bacK_home:
+		case R.id.bacK_home:
 			// Same as the next button but calls MainActivity.reset with 0.
 			Appointment_Hour_WorkerActivity.appointment_hour_worker_activity.finish();
 			MainActivity.reset(0);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
 import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.zenrolia.android.worker.func.data.Session;
@@ -32,7 +32,7 @@ public class AppointAunt_SussessActivity extends Activity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.nsdk_layout_network_dialog);
+		setContentView(R.layout.activity_appointaunt_sussess);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
 		session = Baomu51ApplicationCustomer.getInstance().getSession();
@@ -45,16 +45,16 @@ public class AppointAunt_SussessActivity extends Activity implements View.OnClic
 		time = intent.getStringExtra("time");
 		texttype = intent.getStringExtra("texttype");
 		Log.e("ccccc", time+""+texttype);
-		all_tab_title_back_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout);
-		title_text = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.title_text);
-		title_text.setText(getString(R.id.route_desc_time));
-		quilk_appoint_next_button = (Button) findViewById(com.zenrolia.jswyjz.android.R.id.quilk_appoint_next_button);
-		back_home = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.back_home);
-		appoint_sussess_content_lin1 = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.appoint_sussess_content_lin1);
+		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
+		title_text = (TextView) findViewById(R.id.title_text);
+		title_text.setText(getString(R.string.acitivity_quilk_appoint_aunt_title));
+		quilk_appoint_next_button = (Button) findViewById(R.id.quilk_appoint_next_button);
+		back_home = (TextView) findViewById(R.id.back_home);
+		appoint_sussess_content_lin1 = (TextView) findViewById(R.id.appoint_sussess_content_lin1);
 		appoint_sussess_content_lin1.setText(time);
-		appoint_sussess_content_lin2 = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.appoint_sussess_content_lin2);
+		appoint_sussess_content_lin2 = (TextView) findViewById(R.id.appoint_sussess_content_lin2);
 		appoint_sussess_content_lin2.setText(texttype);
-		appoint_sussess_content_lin3 = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.appoint_sussess_content_lin3);
+		appoint_sussess_content_lin3 = (TextView) findViewById(R.id.appoint_sussess_content_lin3);
 		// This needs the session to hold a customer with a profile.
 		appoint_sussess_content_lin3.setText(session.getUserCustomer().getProfile().getShoujihao());
 		back_home.setOnClickListener(this);
@@ -82,14 +82,14 @@ public class AppointAunt_SussessActivity extends Activity implements View.OnClic
 		// their static fields, then call MainActivity.reset. Those fields must point to live pages
 		// when a button is tapped. The next button passes 2 and the home link passes 0.
 		switch(v.getId()){
-		case com.zenrolia.jswyjz.android.R.id.quilk_appoint_next_button:
+		case R.id.quilk_appoint_next_button:
 			finish();
 			QuilkAppointAunt_Activity.QuilkAppointAunt_Activity_2.finish();
 			AuntDetailActivity.auntdetailactivity.finish();
 			SearchAuntActivity.searchauntactivity.finish();
 			MainActivity.reset(2);
 			break;
-		case com.zenrolia.jswyjz.android.R.id.back_home:
+		case R.id.back_home:
 			finish();
 			QuilkAppointAunt_Activity.QuilkAppointAunt_Activity_2.finish();
 			AuntDetailActivity.auntdetailactivity.finish();
@@ -97,7 +97,7 @@ public class AppointAunt_SussessActivity extends Activity implements View.OnClic
 			MainActivity.reset(0);
 			break;
 		// The title back area closes only this page, so the earlier pages of the flow stay open.
-		case com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout:
+		case R.id.all_tab_title_back_layout:
 			finish();
 			break;
 		}

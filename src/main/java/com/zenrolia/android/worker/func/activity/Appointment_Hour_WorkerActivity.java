@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.adapter.Ares_ListViewAdapter;
 import com.zenrolia.android.worker.func.adapter.City_ListViewAdapter;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
@@ -144,7 +144,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.nsdk_layout_newer_guide_dialog);
+		setContentView(R.layout.activity_appointment_hour_worker);
 		PushAgent.getInstance(this).onAppStart();
 		// Must be assigned before initui and later calls, which use it as the Context.
 		appointment_hour_worker_activity = this;
@@ -161,30 +161,30 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 	 * 初始化控件
 	 */
 	private void initui() {
-		yy_progressBars = (ProgressBar) findViewById(com.zenrolia.jswyjz.android.R.id.yy_progressBars);
-		yy_z = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.yy_z);
-		toast_error = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.toast_error);
-		all_tab_title_back_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout);
-		title_text = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.title_text);
-		title_text.setText(getString(R.id.bnav_rg_remain_total_dist));
-		apppintment_hour_worker_time_chose = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.apppintment_hour_worker_time_chose);
-		appointment_hour_worker_week = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_week);
-		appointment_hour_worker_time = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_time);
-		appointment_hour_worker_data = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_data);
-		appointment_hour_worker_time_delete = (ImageView) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_time_delete);
-		appointment_hour_worker_time_add = (ImageView) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_time_add);
-		appointment_hour_worker_timelong = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_timelong);
-		appointment_hour_worker_city = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_city);
-		appointment_hour_worker_qu = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_qu);
-		appointment_hour_work_adress = (EditText) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_work_adress);
+		yy_progressBars = (ProgressBar) findViewById(R.id.yy_progressBars);
+		yy_z = (TextView) findViewById(R.id.yy_z);
+		toast_error = (TextView) findViewById(R.id.toast_error);
+		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
+		title_text = (TextView) findViewById(R.id.title_text);
+		title_text.setText(getString(R.string.appointment_hour_worker_text_title));
+		apppintment_hour_worker_time_chose = (RelativeLayout) findViewById(R.id.apppintment_hour_worker_time_chose);
+		appointment_hour_worker_week = (TextView) findViewById(R.id.appointment_hour_worker_week);
+		appointment_hour_worker_time = (TextView) findViewById(R.id.appointment_hour_worker_time);
+		appointment_hour_worker_data = (TextView) findViewById(R.id.appointment_hour_worker_data);
+		appointment_hour_worker_time_delete = (ImageView) findViewById(R.id.appointment_hour_worker_time_delete);
+		appointment_hour_worker_time_add = (ImageView) findViewById(R.id.appointment_hour_worker_time_add);
+		appointment_hour_worker_timelong = (TextView) findViewById(R.id.appointment_hour_worker_timelong);
+		appointment_hour_worker_city = (TextView) findViewById(R.id.appointment_hour_worker_city);
+		appointment_hour_worker_qu = (TextView) findViewById(R.id.appointment_hour_worker_qu);
+		appointment_hour_work_adress = (EditText) findViewById(R.id.appointment_hour_work_adress);
 		// Focus ends on the last field that requests it.
 		appointment_hour_work_adress.requestFocus();
-		appointment_hour_worker_checkbox = (CheckBox) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_checkbox);
-		appointment_hour_worker_other_question = (EditText) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_other_question);
+		appointment_hour_worker_checkbox = (CheckBox) findViewById(R.id.appointment_hour_worker_checkbox);
+		appointment_hour_worker_other_question = (EditText) findViewById(R.id.appointment_hour_worker_other_question);
 		appointment_hour_worker_other_question.requestFocus();
-		appointment_hour_worker_youhuiquan = (EditText) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_youhuiquan);
+		appointment_hour_worker_youhuiquan = (EditText) findViewById(R.id.appointment_hour_worker_youhuiquan);
 		appointment_hour_worker_youhuiquan.requestFocus();
-		appointment_hour_worker_appoint = (Button) findViewById(com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_appoint);
+		appointment_hour_worker_appoint = (Button) findViewById(R.id.appointment_hour_worker_appoint);
 		appointment_hour_worker_week.setText("周" + mWay);
 		appointment_hour_worker_time.setText(mTime + ":" + mMinute);
 		appointment_hour_worker_data.setText(mYear + "-" + mMonth + "-" + mDay);
@@ -329,27 +329,27 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout:// 退出界面
+			case R.id.all_tab_title_back_layout:// 退出界面
 				finish();
 				break;
-			case com.zenrolia.jswyjz.android.R.id.apppintment_hour_worker_time_chose:// 预约时间选择
+			case R.id.apppintment_hour_worker_time_chose:// 预约时间选择
 				DateDialog.showDateTimePicker1(appointment_hour_worker_activity,
 						appointment_hour_worker_data, appointment_hour_worker_time,
 						appointment_hour_worker_week);
 				break;
-			case com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_time_delete:// 减号减少工作时长
+			case R.id.appointment_hour_worker_time_delete:// 减号减少工作时长
 				work_time(DELETE);
 				break;
-			case com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_time_add:// 加号增加工作时长
+			case R.id.appointment_hour_worker_time_add:// 加号增加工作时长
 				work_time(ADD);
 				break;
-			case com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_city:// 选择城市
+			case R.id.appointment_hour_worker_city:// 选择城市
 				Dialog_City_and_Shop(CITY);
 				break;
-			case com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_qu:// 选择区域
+			case R.id.appointment_hour_worker_qu:// 选择区域
 				Dialog_City_and_Shop(ARE);
 				break;
-			case com.zenrolia.jswyjz.android.R.id.appointment_hour_worker_appoint:// 提交数据
+			case R.id.appointment_hour_worker_appoint:// 提交数据
 				// With no logged-in user and a non-empty address, the user is sent to RegActivity
 				// instead of booking. The address is checked first in both branches.
 				if (session == null || session.getUserCustomer() == null
@@ -478,11 +478,11 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 							appointment_hour_worker_activity, InnerData.CITY_LIST);
 					final Dialog citys_dialog = new Citys_And_Shops_Dialog(
 							appointment_hour_worker_activity,
-							R.string.nsdk_string_route_plan_mod_toll);
+							R.style.citys_and_shops_dialog);
 					citys_dialog.show();
 
 					ListView citys_and_shops_listview = (ListView) citys_dialog
-							.findViewById(com.zenrolia.jswyjz.android.R.id.citys_and_shops_listview);
+							.findViewById(R.id.citys_and_shops_listview);
 					citys_and_shops_listview.setAdapter(adapter);
 					citys_and_shops_listview
 							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -521,11 +521,11 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 							appointment_hour_worker_activity, list_small_ares);
 					final Dialog shops_dialog = new Citys_And_Shops_Dialog(
 							appointment_hour_worker_activity,
-							R.string.nsdk_string_route_plan_mod_toll);
+							R.style.citys_and_shops_dialog);
 					shops_dialog.show();
 
 					ListView citys_and_shops_listview = (ListView) shops_dialog
-							.findViewById(com.zenrolia.jswyjz.android.R.id.citys_and_shops_listview);
+							.findViewById(R.id.citys_and_shops_listview);
 					citys_and_shops_listview.setAdapter(adapter);
 
 					citys_and_shops_listview
@@ -566,24 +566,24 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 							.setImageDrawable(appointment_hour_worker_activity
 									.getResources()
 									.getDrawable(
-											R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night));
+											R.drawable.y_subtract_l));
 					appointment_hour_worker_time_add
 							.setImageDrawable(appointment_hour_worker_activity
 									.getResources().getDrawable(
-											R.drawable.nsdk_drawable_rg_ic_route_detail));
+											R.drawable.y_add_l));
 					appointment_hour_worker_timelong.setText(WORK_TIME + "小时");
 
 				} else {
 					appointment_hour_worker_time_add
 							.setImageDrawable(appointment_hour_worker_activity
 									.getResources().getDrawable(
-											R.drawable.nsdk_drawable_rg_ic_rem_time));
+											R.drawable.y_add));
 					appointment_hour_worker_timelong.setText(WORK_TIME + "小时");
 					appointment_hour_worker_time_delete
 							.setImageDrawable(appointment_hour_worker_activity
 									.getResources()
 									.getDrawable(
-											R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night));
+											R.drawable.y_subtract_l));
 				}
 
 				break;
@@ -596,24 +596,24 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 					appointment_hour_worker_time_add
 							.setImageDrawable(appointment_hour_worker_activity
 									.getResources().getDrawable(
-											R.drawable.nsdk_drawable_rg_ic_route_detail));
+											R.drawable.y_add_l));
 					appointment_hour_worker_time_delete
 							.setImageDrawable(appointment_hour_worker_activity
 									.getResources()
 									.getDrawable(
-											R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night));
+											R.drawable.y_subtract_l));
 					appointment_hour_worker_timelong.setText(WORK_TIME + "小时");
 				} else {
 					appointment_hour_worker_time_delete
 							.setImageDrawable(appointment_hour_worker_activity
 									.getResources()
 									.getDrawable(
-											R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal));
+											R.drawable.y_subtract));
 					appointment_hour_worker_timelong.setText(WORK_TIME + "小时");
 					appointment_hour_worker_time_add
 							.setImageDrawable(appointment_hour_worker_activity
 									.getResources().getDrawable(
-											R.drawable.nsdk_drawable_rg_ic_route_detail));
+											R.drawable.y_add_l));
 				}
 				break;
 		}
@@ -648,7 +648,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 								yy_z.setVisibility(View.GONE);
 								appointment_hour_worker_appoint.setText("立即预约");
 								appointment_hour_worker_appoint.setClickable(true);
-								appointment_hour_worker_appoint.setBackgroundResource(R.drawable.nsdk_drawable_common_loading_drop);
+								appointment_hour_worker_appoint.setBackgroundResource(R.drawable.buttongreen);
 								toastError(respProtocol.getMessage());
 							}
 						});
@@ -680,7 +680,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 							yy_z.setVisibility(View.GONE);
 							appointment_hour_worker_appoint.setText("立即预约");
 							appointment_hour_worker_appoint.setClickable(true);
-							appointment_hour_worker_appoint.setBackgroundResource(R.drawable.nsdk_drawable_common_loading_drop);
+							appointment_hour_worker_appoint.setBackgroundResource(R.drawable.buttongreen);
 						}
 					});
 				}
@@ -696,7 +696,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 		yy_z.setVisibility(View.VISIBLE);
 		appointment_hour_worker_appoint.setText("  ");
 		appointment_hour_worker_appoint
-				.setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_limitcamera);
+				.setBackgroundResource(R.drawable.dcbg);
 
 	}
 
@@ -748,12 +748,12 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 			public void run() {
 				Toast toast = Toast.makeText(appointment_hour_worker_activity,
 						Appointment_Hour_WorkerActivity.this
-								.getString(R.id.bottom_bar), Toast.LENGTH_LONG);
+								.getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView v = new TextView(getApplicationContext());
-				v.setText(getString(R.id.bottom_bar));
+				v.setText(getString(R.string.app_net_error));
 				v.setTextColor(appointment_hour_worker_activity.getResources()
-						.getColor(R.dimen.nsdk_indicator_internal_padding));
+						.getColor(R.color.login_toast_text_color));
 				toast.setView(v);
 				toast.show();
 			}

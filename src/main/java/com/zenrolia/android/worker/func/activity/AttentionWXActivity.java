@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -24,22 +24,22 @@ public class AttentionWXActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		setContentView(R.layout.nsdk_layout_rg_bubble_view);
+		setContentView(R.layout.activity_attention_wx);
 		// The static field is overwritten by each new instance and is never cleared in this class.
 		attentionwxactivity = this;
 		initui();
 	}
 	private void initui() {
-		all_tab_title_back_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout);
-		title_text = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.title_text);
-		title_text.setText(getString(R.id.bnav_rg_location_progress));
+		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
+		title_text = (TextView) findViewById(R.id.title_text);
+		title_text.setText(getString(R.string.more_attention_wx));
 		all_tab_title_back_layout.setOnClickListener(this);
 	}
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
 		// Only the title back area has a listener, and it simply closes the page.
-		case com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout:
+		case R.id.all_tab_title_back_layout:
 			finish();
 			break;
 		}

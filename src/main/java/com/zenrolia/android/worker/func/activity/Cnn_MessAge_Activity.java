@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -24,11 +24,11 @@ public class Cnn_MessAge_Activity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.nsdk_layout_rg_selectpt_view);
+		setContentView(R.layout.activity_link_cnn_message_);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		all_tab_title_back_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout);
-		wb = (WebView) findViewById(com.zenrolia.jswyjz.android.R.id.wb);
+		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
+		wb = (WebView) findViewById(R.id.wb);
 		Intent intent = getIntent();
 		url = intent.getStringExtra("url");
 		all_tab_title_back_layout.setOnClickListener(new View.OnClickListener() {

@@ -91,7 +91,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 		Log.e("aaaaaa","iid"+ild);
 		all_tab_title_back_layout=(RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
 		title_text=(TextView) findViewById(R.id.title_text);
-		title_text.setText(getString(com.baidu.navisdk.R.id.route_desc_time));
+		title_text.setText(getString(R.string.acitivity_quilk_appoint_aunt_title));
 
 		quilk_appoint_time_layout=(RelativeLayout) findViewById(R.id.quilk_appoint_time_layout);
 		quilk_appoint_text_type_layout=(RelativeLayout) findViewById(R.id.quilk_appoint_text_type_layout);
@@ -162,7 +162,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 							dl_progressBar.setVisibility(View.GONE);
 							yy_z.setVisibility(View.GONE);
 							quilk_appoint_next_button.setText("下一步");
-							quilk_appoint_next_button.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_loading_drop);
+							quilk_appoint_next_button.setBackgroundResource(R.drawable.buttongreen);
 						}
 					});
 					return;
@@ -199,7 +199,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 										dl_progressBar.setVisibility(View.GONE);
 										yy_z.setVisibility(View.GONE);
 										quilk_appoint_next_button.setText("下一步");
-										quilk_appoint_next_button.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_loading_drop);
+										quilk_appoint_next_button.setBackgroundResource(R.drawable.buttongreen);
 										quilk_appoint_next_button.setClickable(true);
 
 									}
@@ -225,7 +225,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 											dl_progressBar.setVisibility(View.GONE);
 											yy_z.setVisibility(View.GONE);
 											quilk_appoint_next_button.setText("下一步");
-											quilk_appoint_next_button.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_loading_drop);
+											quilk_appoint_next_button.setBackgroundResource(R.drawable.buttongreen);
 											quilk_appoint_next_button.setClickable(true);
 										}
 								});
@@ -239,7 +239,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 						public void run() {
 							yy_z.setVisibility(View.GONE);
 							quilk_appoint_next_button.setText("下一步");
-							quilk_appoint_next_button.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_loading_drop);
+							quilk_appoint_next_button.setBackgroundResource(R.drawable.buttongreen);
 							quilk_appoint_next_button.setClickable(true);
 						}
 					});
@@ -255,7 +255,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 		dl_progressBar.setVisibility(View.VISIBLE);
 		yy_z.setVisibility(View.VISIBLE);
 		quilk_appoint_next_button.setText("  ");
-		quilk_appoint_next_button.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_limitcamera);
+		quilk_appoint_next_button.setBackgroundResource(R.drawable.dcbg);
 	}
 
 	private Map<String, String> mkSearchEmployerQueryStringMap(int chose) {
@@ -324,13 +324,13 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 			public void run() {
 				Toast toast = Toast.makeText(
 						QuilkAppointAunt_Activity_2,
-						getString(com.baidu.navisdk.R.id.bottom_bar),
+						getString(R.string.app_net_error),
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView textView = new TextView(getApplicationContext());
-				textView.setText(getString(com.baidu.navisdk.R.id.bottom_bar));
+				textView.setText(getString(R.string.app_net_error));
 				textView.setTextColor(QuilkAppointAunt_Activity_2
-						.getResources().getColor(com.baidu.navisdk.R.dimen.nsdk_indicator_internal_padding));
+						.getResources().getColor(R.color.login_toast_text_color));
 				toast.setView(textView);
 				toast.show();
 				dl_progressBar.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 	public void Dialog_City_and_Shop() {
 		if(list_shops.size()>0&&list_shops!=null){
 			final Shop_ListViewAdapter adapter=new Shop_ListViewAdapter(QuilkAppointAunt_Activity_2,list_shops);
-			final Dialog shops_dialog = new Citys_And_Shops_Dialog(QuilkAppointAunt_Activity_2, com.baidu.navisdk.R.string.nsdk_string_route_plan_mod_toll);
+			final Dialog shops_dialog = new Citys_And_Shops_Dialog(QuilkAppointAunt_Activity_2, R.style.citys_and_shops_dialog);
 			shops_dialog.show();
 			ListView citys_and_shops_listview = (ListView) shops_dialog.findViewById(R.id.citys_and_shops_listview);
 			citys_and_shops_listview.setAdapter(adapter);

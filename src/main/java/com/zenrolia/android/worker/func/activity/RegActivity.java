@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
 import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
 import com.zenrolia.android.worker.func.conn.HttpResponseListener;
@@ -89,7 +89,7 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(com.zenrolia.jswyjz.android.R.layout.activity_reglogin);
+		this.setContentView(R.layout.activity_reglogin);
 		PushAgent.getInstance(this).onAppStart();
 		regactivity = this;
 		handler = new Handler();
@@ -101,20 +101,20 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 	
 	private void initui() {
 		
-		all_tab_title_back_layout = (RelativeLayout)findViewById(com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout);
-		title_text = (TextView)findViewById(com.zenrolia.jswyjz.android.R.id.title_text);
-		title_text.setText(getString(R.id.nsdk_rg_space_search_service_area_tv));
-		reg_login_phone_img = (ImageView)findViewById(com.zenrolia.jswyjz.android.R.id.reg_login_phone_img);
-		reg_login_pass_img = (ImageView)findViewById(com.zenrolia.jswyjz.android.R.id.reg_login_pass_img );
-		reg_login_phone_edittext  = (EditText)findViewById(com.zenrolia.jswyjz.android.R.id.reg_login_phone_edittext);
-		reg_login_pass_edittext	 = (EditText)findViewById(com.zenrolia.jswyjz.android.R.id.reg_login_pass_edittext);
-		reg_login_phone_edit_img = (ImageView)findViewById(com.zenrolia.jswyjz.android.R.id.reg_login_phone_edit_img);	
-		reg_login_getpass_button = (Button)findViewById(com.zenrolia.jswyjz.android.R.id.reg_login_getpass_button);
-		reg_login_login_button	= (Button)findViewById(com.zenrolia.jswyjz.android.R.id.reg_login_login_button);
-		reg_login_other_login_text = (TextView)findViewById(com.zenrolia.jswyjz.android.R.id.reg_login_other_login_text);
-		zc_progressBar = (ProgressBar)findViewById(com.zenrolia.jswyjz.android.R.id.zc_progressBar);
-		dl_dlz = (TextView)findViewById(com.zenrolia.jswyjz.android.R.id.dl_dlz);
-		error_tv = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.toast_error);
+		all_tab_title_back_layout = (RelativeLayout)findViewById(R.id.all_tab_title_back_layout);
+		title_text = (TextView)findViewById(R.id.title_text);
+		title_text.setText(getString(R.string.teg_login_title));
+		reg_login_phone_img = (ImageView)findViewById(R.id.reg_login_phone_img);
+		reg_login_pass_img = (ImageView)findViewById(R.id.reg_login_pass_img );
+		reg_login_phone_edittext  = (EditText)findViewById(R.id.reg_login_phone_edittext);
+		reg_login_pass_edittext	 = (EditText)findViewById(R.id.reg_login_pass_edittext);
+		reg_login_phone_edit_img = (ImageView)findViewById(R.id.reg_login_phone_edit_img);	
+		reg_login_getpass_button = (Button)findViewById(R.id.reg_login_getpass_button);
+		reg_login_login_button	= (Button)findViewById(R.id.reg_login_login_button);
+		reg_login_other_login_text = (TextView)findViewById(R.id.reg_login_other_login_text);
+		zc_progressBar = (ProgressBar)findViewById(R.id.zc_progressBar);
+		dl_dlz = (TextView)findViewById(R.id.dl_dlz);
+		error_tv = (TextView) findViewById(R.id.toast_error);
 		
 		reg_login_getpass_button.setOnClickListener(this);
 		all_tab_title_back_layout.setOnClickListener(this);
@@ -147,8 +147,8 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 					if (Util.isPhoneNumber(reg_login_phone_edittext.getText().toString())) {
 						reg_login_phone_edit_img.setVisibility(View.VISIBLE);
 						reg_login_getpass_button.setEnabled(true);
-						reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_common_btn_back_pressed);
-						reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(com.zenrolia.jswyjz.android.R.color.main_title_bar_text_color));
+						reg_login_getpass_button.setBackgroundResource(R.drawable.all_button);
+						reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.color.main_title_bar_text_color));
 					}else {
 						toastError("您输入的手机号格式不正确");
 						zc_progressBar.setVisibility(View.GONE);
@@ -156,22 +156,22 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 						reg_login_login_button.setText("登录");
 						reg_login_phone_edit_img.setVisibility(View.VISIBLE);
 						reg_login_getpass_button.setEnabled(false);
-						reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_limitcamera);
-						reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(com.zenrolia.jswyjz.android.R.color.no_login_text));
+						reg_login_getpass_button.setBackgroundResource(R.drawable.dcbg);
+						reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.color.no_login_text));
 					}
 				}
 				 if (s.length()>=1) {//有输入内容
 					 if (s.length()>11||s.length()<11) {
 						 reg_login_phone_edit_img.setVisibility(View.VISIBLE);
 						 reg_login_getpass_button.setEnabled(false);
-						 reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_limitcamera);
-						 reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(com.zenrolia.jswyjz.android.R.color.no_login_text));
+						 reg_login_getpass_button.setBackgroundResource(R.drawable.dcbg);
+						 reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.color.no_login_text));
 					}
 				}else {
 					reg_login_phone_edit_img.setVisibility(View.GONE);
 					reg_login_getpass_button.setEnabled(false);
-					reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_limitcamera);
-					reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(com.zenrolia.jswyjz.android.R.color.no_login_text));
+					reg_login_getpass_button.setBackgroundResource(R.drawable.dcbg);
+					reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.color.no_login_text));
 				}
 				
 			}
@@ -193,12 +193,12 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
 				if (s.length()<12) {//少于12位时可以登录
 					reg_login_login_button.setEnabled(true);
-					reg_login_login_button.setBackgroundResource(R.drawable.nsdk_drawable_common_btn_back_pressed);
-					reg_login_login_button.setTextColor(regactivity.getResources().getColor(com.zenrolia.jswyjz.android.R.color.main_title_bar_text_color));
+					reg_login_login_button.setBackgroundResource(R.drawable.all_button);
+					reg_login_login_button.setTextColor(regactivity.getResources().getColor(R.color.main_title_bar_text_color));
 				}else {
 					reg_login_login_button.setEnabled(false);
-					reg_login_login_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_limitcamera);
-					reg_login_login_button.setTextColor(regactivity.getResources().getColor(com.zenrolia.jswyjz.android.R.color.no_login_text));
+					reg_login_login_button.setBackgroundResource(R.drawable.dcbg);
+					reg_login_login_button.setTextColor(regactivity.getResources().getColor(R.color.no_login_text));
 				}
 				
 			}
@@ -257,10 +257,10 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.zenrolia.jswyjz.android.R.id.reg_login_phone_edit_img:
+		case R.id.reg_login_phone_edit_img:
 			reg_login_phone_edittext.setText("");
 			break;
-		case com.zenrolia.jswyjz.android.R.id.reg_login_getpass_button:
+		case R.id.reg_login_getpass_button:
 			MobclickAgent.onEvent(this, "RegActivityhuoquyanzhengma");
 			if (reg_login_phone_edittext.getText().toString()!=null) {
 				if (Util.isPhoneNumber(reg_login_phone_edittext.getText().toString())) {//如果是手机号 再发请求 获取验证码    60秒倒计时
@@ -275,7 +275,7 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 				}
 			}
 			break;
-		case com.zenrolia.jswyjz.android.R.id.reg_login_login_button:
+		case R.id.reg_login_login_button:
 			MobclickAgent.onEvent(this, "yanzhengmadenglu");
 			if (reg_login_phone_edittext.getText().toString()!=null) {
 				if (Util.isPhoneNumber(reg_login_phone_edittext.getText().toString())) {//如果手机号正确     再判断验证码是否输入   
@@ -295,12 +295,12 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 				}
 			}
 			break;
-		case com.zenrolia.jswyjz.android.R.id.reg_login_other_login_text:
+		case R.id.reg_login_other_login_text:
 			Intent in=new Intent(regactivity,Reg_User_Activity.class);
 			in.putExtra("tab", tab);
 			startActivity(in);
 			break;
-		case com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout:
+		case R.id.all_tab_title_back_layout:
 			finish();
 			break;
 		default:
@@ -424,23 +424,23 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 		public void run() {
 			second -- ;
 			if (second > 0) {
-				reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_limitcamera);
+				reg_login_getpass_button.setBackgroundResource(R.drawable.dcbg);
 				reg_login_getpass_button.setText("("+ second +"秒)发送");
-				reg_login_getpass_button.setTextColor(getResources().getColor(com.zenrolia.jswyjz.android.R.color.no_login_text));
+				reg_login_getpass_button.setTextColor(getResources().getColor(R.color.no_login_text));
 				reg_login_getpass_button.setEnabled(false);
 				handler.postDelayed(this, 1000);
 			}else if (reg_login_phone_edittext.getText().length()==11) {
 				reg_login_getpass_button.setText("获取验证码");
 				reg_login_getpass_button.setEnabled(true);
 				reg_login_getpass_button.setEnabled(true);
-				reg_login_getpass_button.setTextColor(getResources().getColor(com.zenrolia.jswyjz.android.R.color.main_title_bar_text_color));
-				reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_common_btn_back_pressed);
+				reg_login_getpass_button.setTextColor(getResources().getColor(R.color.main_title_bar_text_color));
+				reg_login_getpass_button.setBackgroundResource(R.drawable.all_button);
 			} else {
 				reg_login_getpass_button.setText("获取验证码");
 				reg_login_getpass_button.setEnabled(true);
 				reg_login_getpass_button.setTextColor(getResources().getColor(
-						com.zenrolia.jswyjz.android.R.color.no_login_text));
-				reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_limitcamera);
+						R.color.no_login_text));
+				reg_login_getpass_button.setBackgroundResource(R.drawable.dcbg);
 			}
 		}
 	};
@@ -486,7 +486,7 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 		zc_progressBar.setVisibility(View.VISIBLE);
 		dl_dlz.setVisibility(View.VISIBLE);
 		reg_login_login_button.setText("  ");
-		reg_login_login_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_limitcamera);
+		reg_login_login_button.setBackgroundResource(R.drawable.dcbg);
 	}
 	/**
 	 * 请求网络，传递手机号和验证码
@@ -631,23 +631,23 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 	
 	public void ChangeBeforeEditTextImg() {
 		if (reg_login_phone_edittext.hasFocus()) {
-			reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_speed_0));
+			reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.zc_sj_l));
 			reg_login_phone_edit_img.setVisibility(View.VISIBLE);
 		} else {
 			if (reg_login_phone_edittext.getText().length() == 11) {//外面是手机号
-				reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_speed_0));
+				reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.zc_sj_l));
 			} else {
-				reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_space_search_night));
+				reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.zc_sj));
 			}
 		}
 		if (reg_login_pass_edittext.hasFocus()) {
-			reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_speed_3));
+			reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.zc_yzm_l));
 			reg_login_phone_edit_img.setVisibility(View.GONE);
 		} else {
 			if( reg_login_pass_edittext.getText().length() == 11){
-				reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_speed_3));
+				reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.zc_yzm_l));
 			}else {
-				reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_speed_2_night));
+				reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.zc_yzm));
 			}
 		}
 	}
@@ -660,11 +660,11 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(regactivity,getString(R.id.bottom_bar), Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(regactivity,getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView textView = new TextView(getApplicationContext());
-				textView.setText(getString(R.id.bottom_bar));
-				textView.setTextColor(regactivity.getResources().getColor(R.dimen.nsdk_indicator_internal_padding));
+				textView.setText(getString(R.string.app_net_error));
+				textView.setTextColor(regactivity.getResources().getColor(R.color.login_toast_text_color));
 				toast.setView(textView);
 				toast.show();
 			}

@@ -105,7 +105,7 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 		all_tab_title_back_layout = (RelativeLayout) this
 				.findViewById(R.id.all_tab_title_back_layout);
 		title_text = (TextView) this.findViewById(R.id.title_text);
-		title_text.setText(getString(com.baidu.navisdk.R.id.bnav_rg_turn_info_panel));
+		title_text.setText(getString(R.string.teg_uset_login_title));
 		reg_login_phone_img = (ImageView) this
 				.findViewById(R.id.reg_login_phone_img);
 		reg_login_pass_img = (ImageView) this
@@ -201,7 +201,7 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 						reg_login_pass_edit_img.setVisibility(View.VISIBLE);
 						reg_login_login_button.setEnabled(true);
 						reg_login_login_button
-								.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_btn_back_pressed);
+								.setBackgroundResource(R.drawable.all_button);
 						reg_login_login_button.setTextColor(reguseractivity
 								.getResources().getColor(
 										R.color.main_title_bar_text_color));
@@ -209,7 +209,7 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 						reg_login_pass_edit_img.setVisibility(View.VISIBLE);
 						reg_login_login_button.setEnabled(false);
 						reg_login_login_button
-								.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_limitcamera);
+								.setBackgroundResource(R.drawable.dcbg);
 						reg_login_login_button
 								.setTextColor(reguseractivity.getResources()
 										.getColor(R.color.no_login_text));
@@ -219,7 +219,7 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 					reg_login_pass_edit_img.setVisibility(View.GONE);
 					reg_login_login_button.setEnabled(false);
 					reg_login_login_button
-							.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_limitcamera);
+							.setBackgroundResource(R.drawable.dcbg);
 					reg_login_login_button.setTextColor(reguseractivity
 							.getResources().getColor(R.color.no_login_text));
 				}
@@ -420,7 +420,7 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 					dl_progressBar.setVisibility(View.GONE);
 					reg_login_login_button.setText("登录");
 					reg_login_login_button
-							.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_btn_back_pressed);
+							.setBackgroundResource(R.drawable.all_button);
 					reg_login_login_button
 							.setTextColor(reguseractivity.getResources()
 									.getColor(R.color.main_title_bar_text_color));
@@ -464,37 +464,37 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 	public void ChangeBeforeEditTextImg() {
 		if (reg_login_phone_edittext.hasFocus()) {
 			reg_login_phone_img.setImageDrawable(reguseractivity.getResources()
-					.getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speed_2));
+					.getDrawable(R.drawable.zc_yhm_l));
 			reg_login_phone_edit_img.setVisibility(View.VISIBLE);
 		} else {
 			if (reg_login_phone_edittext.getText().length() == 11) {
 				reg_login_phone_img.setImageDrawable(reguseractivity
 						.getResources().getDrawable(
-								com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speed_2));
+								R.drawable.zc_yhm_l));
 				reg_login_phone_edit_img.setVisibility(View.GONE);
 			} else {
 				reg_login_phone_img.setImageDrawable(reguseractivity
 						.getResources().getDrawable(
-								com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speed_1_night));
+								R.drawable.zc_yhm));
 				reg_login_phone_edit_img.setVisibility(View.GONE);
 			}
 		}
 		if (reg_login_pass_edittext.hasFocus()) {
 			reg_login_pass_img.setImageDrawable(reguseractivity.getResources()
 					.getDrawable(
-							com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space_night));
+							R.drawable.zc_mm_l));
 			reg_login_pass_edit_img.setVisibility(View.VISIBLE);
 		} else {
 			if (reg_login_pass_edittext.getText().length() == 11) {
 				reg_login_pass_img.setImageDrawable(reguseractivity
 						.getResources().getDrawable(
-								com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space_night));
+								R.drawable.zc_mm_l));
 				reg_login_pass_edit_img.setVisibility(View.GONE);
 			} else {
 				reg_login_pass_img.setImageDrawable(reguseractivity
 						.getResources()
 						.getDrawable(
-								com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space_horizontal_night));
+								R.drawable.zc_mm));
 				reg_login_pass_edit_img.setVisibility(View.GONE);
 			}
 
@@ -536,7 +536,7 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 								dl_dlzs.setVisibility(View.GONE);
 								reg_login_login_button.setText("登录");
 								reg_login_login_button
-										.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_btn_back_pressed);
+										.setBackgroundResource(R.drawable.all_button);
 								reg_login_login_button
 										.setTextColor(reguseractivity
 												.getResources()
@@ -555,7 +555,7 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 			// The label is blanked while the progress bar and hint are shown in its place.
 			reg_login_login_button.setText("  ");
 			reg_login_login_button
-					.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_limitcamera);
+					.setBackgroundResource(R.drawable.dcbg);
 			loginThread.start();
 
 	}
@@ -579,12 +579,12 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 			@Override
 			public void run() {
 				Toast toast = Toast.makeText(reguseractivity,
-						getString(com.baidu.navisdk.R.id.bottom_bar), Toast.LENGTH_LONG);
+						getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView text = new TextView(getApplicationContext());
-				text.setText(getString(com.baidu.navisdk.R.id.bottom_bar));
+				text.setText(getString(R.string.app_net_error));
 				text.setTextColor(reguseractivity.getResources().getColor(
-						com.baidu.navisdk.R.dimen.nsdk_indicator_internal_padding));
+						R.color.login_toast_text_color));
 				// 自定义toast的View
 				toast.setView(text);
 				toast.show();

@@ -828,7 +828,7 @@ public class SearchAuntActivity extends Activity implements View.OnClickListener
 				TextView textView = new TextView(getApplicationContext());
 				textView.setText(message);
 				textView.setTextColor(
-						searchauntactivity.getResources().getColor(com.baidu.navisdk.R.dimen.nsdk_indicator_internal_padding));
+						searchauntactivity.getResources().getColor(R.color.login_toast_text_color));
 
  				toast.setView(textView);
 				toast.show();
@@ -846,14 +846,14 @@ public class SearchAuntActivity extends Activity implements View.OnClickListener
 			@Override
 			public void run() {
 
-				Toast toast = Toast.makeText(searchauntactivity, getString(com.baidu.navisdk.R.id.bottom_bar),
+				Toast toast = Toast.makeText(searchauntactivity, getString(R.string.app_net_error),
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				// 创建一个TextView并设置样式
 				TextView textView = new TextView(getApplicationContext());
-				textView.setText(getString(com.baidu.navisdk.R.id.bottom_bar));
+				textView.setText(getString(R.string.app_net_error));
  				textView.setTextColor(
-						searchauntactivity.getResources().getColor(com.baidu.navisdk.R.dimen.nsdk_indicator_internal_padding));
+						searchauntactivity.getResources().getColor(R.color.login_toast_text_color));
  				toast.setView(textView);
 				toast.show();
 

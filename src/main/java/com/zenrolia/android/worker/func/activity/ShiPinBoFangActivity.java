@@ -42,7 +42,7 @@ public class ShiPinBoFangActivity extends Activity {
 		wb = (WebView) findViewById(R.id.wb);
 		all_tab_title_back_layout=(RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
 		title_text=(TextView) findViewById(R.id.title_text);
-		title_text.setText(getString(com.baidu.navisdk.R.id.bnav_rg_enlargeroadmap_carpos_layout));
+		title_text.setText(getString(R.string.shop_video_title));
 		all_tab_title_back_layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -29,7 +29,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.navisdk.BNaviEngineManager;
 import com.baidu.navisdk.BaiduNaviManager;
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.data.Shops;
 import com.zenrolia.android.worker.func.loc.BNavigatorActivity;
 import com.zenrolia.android.worker.func.util.Util;
@@ -57,14 +57,14 @@ public class Shop_Map_Activity extends Activity implements View.OnClickListener 
 	private InfoWindow mInfoWindow;
 	private boolean mIsEngineInitSuccess = false;
 	BitmapDescriptor bitmap = BitmapDescriptorFactory
-			.fromResource(R.drawable.nsdk_drawable_rg_assist_viliage);
+			.fromResource(R.drawable.icon_map_mark);
 	private double latitude;
 	private double longitude;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.zenrolia.jswyjz.android.R.layout.activity_shops_map);
+		setContentView(R.layout.activity_shops_map);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
 		shops_map_activity = this;
@@ -72,19 +72,19 @@ public class Shop_Map_Activity extends Activity implements View.OnClickListener 
 		// Falls back to index 0 when the extra is missing. ConnUsActivity.list_small_shops must
 		// already hold an entry at this index, or the get calls below throw.
 		position = intent.getIntExtra("shop", 0);
-		all_tab_title_back_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout);
+		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
 		all_tab_title_back_layout.setVisibility(View.VISIBLE);
-		title_text = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.title_text);
-		title_left = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.title_left);
+		title_text = (TextView) findViewById(R.id.title_text);
+		title_left = (TextView) findViewById(R.id.title_left);
 		// An invisible view takes no taps, so the navigation branch in onClick can't be reached
 		// through it while it stays hidden.
 		title_left.setVisibility(View.INVISIBLE);
-		title_left.setText(getString(R.id.tts_message));
+		title_left.setText(getString(R.string.map_gps_daohang));
 
 		all_tab_title_back_layout.setOnClickListener(this);
 		title_left.setOnClickListener(this);
-		title_text.setText(getString(R.id.bnav_rg_assist_top1_progressbar));
-		mapView = (MapView) findViewById(com.zenrolia.jswyjz.android.R.id.mapView);
+		title_text.setText(getString(R.string.more_shops_adress));
+		mapView = (MapView) findViewById(R.id.mapView);
 		mBaiduMap = mapView.getMap();
 		// This is only the starting zoom. addOverlay then moves the view to zoom 12, centred on
 		// the shop.
@@ -114,13 +114,13 @@ public class Shop_Map_Activity extends Activity implements View.OnClickListener 
 				LayoutInflater inflater = (LayoutInflater) getApplicationContext()
 						.getSystemService(LAYOUT_INFLATER_SERVICE);
 				final View view = inflater.inflate(
-						com.zenrolia.jswyjz.android.R.layout.pop_market_info, null);
+						R.layout.pop_market_info, null);
 				TextView shop_name = (TextView) view
-						.findViewById(com.zenrolia.jswyjz.android.R.id.shop_name);
+						.findViewById(R.id.shop_name);
 				TextView shop_adress = (TextView) view
-						.findViewById(com.zenrolia.jswyjz.android.R.id.shop_adress);
+						.findViewById(R.id.shop_adress);
 				TextView shop_tel = (TextView) view
-						.findViewById(com.zenrolia.jswyjz.android.R.id.shop_tel);
+						.findViewById(R.id.shop_tel);
 				// The window always describes the shop at position, not the tapped marker. This
 				// works because addOverlay places only that one marker.
 				if (!Util.isEmpty(position)) {
@@ -227,10 +227,10 @@ public class Shop_Map_Activity extends Activity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout:
+		case R.id.all_tab_title_back_layout:
 			finish();
 			break;
-		case com.zenrolia.jswyjz.android.R.id.title_left:
+		case R.id.title_left:
 			if (Util.isEmpty(latitude + "")) {
 				Util.ToastUtil.show(shops_map_activity, "正在初始化导航，请稍后再试");
 			} else if (Util.isEmpty(longitude + "")) {

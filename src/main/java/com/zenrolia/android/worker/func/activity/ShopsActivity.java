@@ -38,10 +38,10 @@ public class ShopsActivity extends Activity implements HttpResponseListener,
 		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
 		all_tab_title_back_layout.setVisibility(View.VISIBLE);
 		title_text = (TextView) findViewById(R.id.title_text);
-		title_text.setText(getString(com.baidu.navisdk.R.id.bnav_rg_assist_top1_progressbar));
+		title_text.setText(getString(R.string.more_shops_adress));
 		right_textview = (TextView) findViewById(R.id.title_left);
 		right_textview.setVisibility(View.VISIBLE);
-		right_textview.setText(getString(com.baidu.navisdk.R.id.bnav_rg_enlargeroadmap_carpos_image));
+		right_textview.setText(getString(R.string.map_title));
 		listview = (ListView) findViewById(R.id.shops_listview);
 		// The adapter reads the shared static list directly, so that list must be filled before
 		// this activity starts.

@@ -19,7 +19,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.data.Shops;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -45,20 +45,20 @@ public class Shops_Maps_Activity extends Activity implements View.OnClickListene
 	private List<LatLng> latlngs = new ArrayList<LatLng>();
 	private InfoWindow mInfoWindow;
 	BitmapDescriptor bitmap = BitmapDescriptorFactory
-			.fromResource(R.drawable.nsdk_drawable_rg_assist_viliage);
+			.fromResource(R.drawable.icon_map_mark);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.zenrolia.jswyjz.android.R.layout.activity_shops_map);
+		setContentView(R.layout.activity_shops_map);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
 		shops_map_activity = this;
-		all_tab_title_back_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout);
+		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
 		all_tab_title_back_layout.setVisibility(View.VISIBLE);
-		title_text = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.title_text);
+		title_text = (TextView) findViewById(R.id.title_text);
 		all_tab_title_back_layout.setOnClickListener(this);
-		title_text.setText(getString(R.id.bnav_rg_assist_top1_progressbar));
-		mapView = (MapView) findViewById(com.zenrolia.jswyjz.android.R.id.mapView);
+		title_text.setText(getString(R.string.more_shops_adress));
+		mapView = (MapView) findViewById(R.id.mapView);
 		mBaiduMap = mapView.getMap();
 		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(14.0f);
 		mBaiduMap.setMapStatus(msu);
@@ -70,13 +70,13 @@ public class Shops_Maps_Activity extends Activity implements View.OnClickListene
 			public boolean onMarkerClick(Marker marker) {
 				LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 				final View view = inflater.inflate(
-						com.zenrolia.jswyjz.android.R.layout.pop_market_info, null);
+						R.layout.pop_market_info, null);
 				TextView shop_name = (TextView) view
-						.findViewById(com.zenrolia.jswyjz.android.R.id.shop_name);
+						.findViewById(R.id.shop_name);
 				TextView shop_adress = (TextView) view
-						.findViewById(com.zenrolia.jswyjz.android.R.id.shop_adress);
+						.findViewById(R.id.shop_adress);
 				TextView shop_tel = (TextView) view
-						.findViewById(com.zenrolia.jswyjz.android.R.id.shop_tel);
+						.findViewById(R.id.shop_tel);
 				// Finds the shop by marker identity. The loop bound is the list size, so mMarkers
 				// must be exactly as long as the list. A marker with no match shows nothing, but
 				// the tap is still consumed.
@@ -153,7 +153,7 @@ public class Shops_Maps_Activity extends Activity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout:
+		case R.id.all_tab_title_back_layout:
 			finish();
 			break;
 		}

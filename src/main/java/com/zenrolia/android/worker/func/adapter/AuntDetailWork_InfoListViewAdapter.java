@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 
 import java.util.List;
 import java.util.Map;
@@ -56,12 +56,12 @@ public class AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 			ViewGroup parent) {
 		 final Aunt_Deatail_Work_Info_Holder viewHolder;
 	        if (convertView == null) {
-	            convertView = LayoutInflater.from(context).inflate(R.layout.nsdk_layout_rg_exitdialog_text, null);
+	            convertView = LayoutInflater.from(context).inflate(R.layout.activity_aunt_deatail_work_info_item, null);
 	             viewHolder = new Aunt_Deatail_Work_Info_Holder();
-	             viewHolder.work_adress=(TextView) convertView.findViewById(com.zenrolia.jswyjz.android.R.id.work_adress);
-	             viewHolder.work_time=(TextView)convertView.findViewById(com.zenrolia.jswyjz.android.R.id.work_time);
-	             viewHolder.work_aunt_type=(TextView)convertView.findViewById(com.zenrolia.jswyjz.android.R.id.work_aunt_type);
-	             viewHolder.work_aunt_type_img=(ImageView)convertView.findViewById(com.zenrolia.jswyjz.android.R.id.work_aunt_type_img);
+	             viewHolder.work_adress=(TextView) convertView.findViewById(R.id.work_adress);
+	             viewHolder.work_time=(TextView)convertView.findViewById(R.id.work_time);
+	             viewHolder.work_aunt_type=(TextView)convertView.findViewById(R.id.work_aunt_type);
+	             viewHolder.work_aunt_type_img=(ImageView)convertView.findViewById(R.id.work_aunt_type_img);
 	            
 	            convertView.setTag(viewHolder);
 	        } else {
@@ -69,7 +69,7 @@ public class AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 	             // A reused row gets the default icon back first, because the binding below sets
 	             // an icon only for five known types. Without this, a row of any other type would
 	             // keep the previous row's icon.
-	             viewHolder.work_aunt_type_img.setImageDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_fullview_off));
+	             viewHolder.work_aunt_type_img.setImageDrawable(context.getResources().getDrawable(R.drawable.shuxinghui));
 
 	        }
 	        final Map<String, Object> map = (Map<String, Object>) getItem(position);
@@ -101,19 +101,19 @@ public class AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 		
 		//按保姆类型显示对应图标
 		if (baomuleixing.equals("住家保姆")) {
-			viewHolder.work_aunt_type_img.setImageDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_net_refresh_newbie_close));
+			viewHolder.work_aunt_type_img.setImageDrawable(context.getResources().getDrawable(R.drawable.xqicon_1));
 		}
 		else if (baomuleixing.equals("不住家保姆")) {
-			viewHolder.work_aunt_type_img.setImageDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_net_refresh_night));
+			viewHolder.work_aunt_type_img.setImageDrawable(context.getResources().getDrawable(R.drawable.xqicon_2));
 		}
 		else if (baomuleixing.equals("月嫂")) {
-			viewHolder.work_aunt_type_img.setImageDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_north2d));
+			viewHolder.work_aunt_type_img.setImageDrawable(context.getResources().getDrawable(R.drawable.xqicon_3));
 		}
 		else if (baomuleixing.equals("育儿嫂")) {
-			viewHolder.work_aunt_type_img.setImageDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_north2d_night));
+			viewHolder.work_aunt_type_img.setImageDrawable(context.getResources().getDrawable(R.drawable.xqicon_4));
 		}
 		else if (baomuleixing.equals("长期小时工")) {
-			viewHolder.work_aunt_type_img.setImageDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_quit_guidance));
+			viewHolder.work_aunt_type_img.setImageDrawable(context.getResources().getDrawable(R.drawable.xqicon_5));
 		}
 		String dizhi=(String) map.get("JIATINGZHUZHI");
 		viewHolder.work_adress.setText(dizhi);

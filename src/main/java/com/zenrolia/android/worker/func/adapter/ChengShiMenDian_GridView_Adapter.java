@@ -81,7 +81,7 @@ public class ChengShiMenDian_GridView_Adapter extends BaseAdapter implements Vie
 
         // The placeholder goes in first so a reused cell does not keep the previous city's image
         // while the new one loads. Without a URL the placeholder stays.
-        viewHolder.leixing_img.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_locate_loading);
+        viewHolder.leixing_img.setImageResource(R.drawable.vip_moren);
         String url = (String)map.get("CHENGSHITUPIANURL");
         System.out.println("url====>"+url);
         if (url != null) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.activity.Coummer_CommentActivity;
 
 import java.util.List;
@@ -54,13 +54,13 @@ public class Coummer_Commnet_ListViewAdapter extends BaseAdapter
 		Coummer_Commer_Info_Holder viewHolder ;
 
         if (convertView == null) {        	
-            convertView = LayoutInflater.from(context).inflate(R.layout.nsdk_layout_rg_hud_dialog, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.activity_commer_comment_info_item, null);
             viewHolder = new Coummer_Commer_Info_Holder();
             
-            viewHolder.coummer_commer_ratingbar=(RatingBar) convertView.findViewById(com.zenrolia.jswyjz.android.R.id.coummer_comment_ratingbar);
-            viewHolder.coummer_commer_content=(TextView) convertView.findViewById(com.zenrolia.jswyjz.android.R.id.coummer_comment_content);
-            viewHolder.coummer_commer_user_and_phonenum=(TextView) convertView.findViewById(com.zenrolia.jswyjz.android.R.id.coummer_comment_name_and_phone);
-            viewHolder.coummer_commer_time=(TextView) convertView.findViewById(com.zenrolia.jswyjz.android.R.id.coummer_comment_comment_time);
+            viewHolder.coummer_commer_ratingbar=(RatingBar) convertView.findViewById(R.id.coummer_comment_ratingbar);
+            viewHolder.coummer_commer_content=(TextView) convertView.findViewById(R.id.coummer_comment_content);
+            viewHolder.coummer_commer_user_and_phonenum=(TextView) convertView.findViewById(R.id.coummer_comment_name_and_phone);
+            viewHolder.coummer_commer_time=(TextView) convertView.findViewById(R.id.coummer_comment_comment_time);
             
             convertView.setTag(viewHolder);
         } 

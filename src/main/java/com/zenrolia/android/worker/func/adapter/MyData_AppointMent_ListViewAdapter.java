@@ -90,7 +90,7 @@ public class MyData_AppointMent_ListViewAdapter extends BaseAdapter
 		// color, so a reused row keeps the previous row's values.
 		if (zhuangtai!=null&&zhuangtai.equals("已确认")) 
 		{
-			viewHolder.appoint_state.setTextColor(context.getResources().getColor(com.baidu.navisdk.R.dimen.nsdk_header_footer_top_bottom_padding));
+			viewHolder.appoint_state.setTextColor(context.getResources().getColor(R.color.yiqueding));
 			viewHolder.appoint_state.setText(zhuangtai);
 		}
 		else if(zhuangtai!=null&&zhuangtai.equals("已取消"))

@@ -119,13 +119,13 @@ public class MyData_Compact_ListViewAdapter extends BaseAdapter
         
         //状态图标
         if (zhuangtai.equals("已签约")) {
-        	viewHolder.compact_state_img.setImageDrawable(context.getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_turn_inferry));	
+        	viewHolder.compact_state_img.setImageDrawable(context.getResources().getDrawable(R.drawable.ht_qianyue));	
 		}
         else if(zhuangtai.equals("已中止")){
-        	viewHolder.compact_state_img.setImageDrawable(context.getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_turn_outferry));	
+        	viewHolder.compact_state_img.setImageDrawable(context.getResources().getDrawable(R.drawable.ht_zhongzhi));	
         }
         else if(zhuangtai.equals("已结束")){
-        	viewHolder.compact_state_img.setImageDrawable(context.getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_tunnel));	
+        	viewHolder.compact_state_img.setImageDrawable(context.getResources().getDrawable(R.drawable.ht_jiesu));	
         }
         
 	}

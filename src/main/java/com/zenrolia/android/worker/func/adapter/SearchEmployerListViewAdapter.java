@@ -78,7 +78,7 @@ public class SearchEmployerListViewAdapter extends BaseAdapter {
 		holder.search_nurse_earning.setText(num(map, "GONGZI") + "元/月");
 		holder.search_nurse_good_comments.setText("好评" + num(map, "HAOPINGSHU"));
 		holder.search_nurse_online_days.setText("在线" + num(map, "ZAIXIANTIANSHU") + "天");
-		holder.search_nurse_headimg.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_locate_loading);
+		holder.search_nurse_headimg.setImageResource(R.drawable.vip_moren);
 		imageLoader.displayImage((String) map.get("TOUXIANG"), holder.search_nurse_headimg);
 		holder.search_nurse_name.setTextColor(context.getResources().getColor(lookState(map).isLook()
 				? R.color.search_item_text_look_color : R.color.search_item_text_unlook_color));

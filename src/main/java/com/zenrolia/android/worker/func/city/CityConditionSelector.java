@@ -145,10 +145,10 @@ public class CityConditionSelector {
 										ColorStateList colorStateList = activity
 												.getResources()
 												.getColorStateList(
-														com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_space_search_catalog_prj_pressed);
+														R.drawable.main_title_bar_selector_button_text_color);
 										 cityButton[i].setTextColor(colorStateList);
 										 cityButton[i].setPadding(5, 0, 5, 0);
-										  cityButton[i].setBackgroundDrawable(activity.getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_common_ic_map_its_on));
+										  cityButton[i].setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bgfff));
 										cityButton[i].setTextSize(14f);
 										cityButton[i].setText(InnerData.CITY_LIST.get(i).getValue());
 										 cityButton[i].setGravity(Gravity.CENTER);
@@ -158,7 +158,7 @@ public class CityConditionSelector {
 											Drawable drawableRight = activity
 													.getResources()
 													.getDrawable(
-															com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_narrow_right);
+															R.drawable.downicon);
 											drawableRight.setBounds(-13, 0,
 													13, 26);
 											cityButton[i].setCompoundDrawables(null,

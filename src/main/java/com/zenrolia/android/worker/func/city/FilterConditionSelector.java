@@ -179,12 +179,12 @@ public class FilterConditionSelector implements PopupWindowViewBuilder,OnClickLi
 				button.setWidth(width);
 				button.setHeight(80);
 				button.setText(item.getValue());
-				button.setBackgroundDrawable(activity.getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_common_ic_set_point_white));
+				button.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.buttonclick_for_select));
 				button.setTextSize(14f);
 				button.setGravity(Gravity.CENTER_VERTICAL);
 				ColorStateList colorStateList = activity.getResources()
 						.getColorStateList(
-								com.baidu.navisdk.R.drawable.nsdk_drawable_rg_gps_progressbar_style);
+								R.drawable.search_filter_selector_button_text_color);
 				button.setTextColor(activity.getResources().getColor(R.color.chonse_text_color));
 				
 				button.setOnClickListener(this);
@@ -202,7 +202,7 @@ public class FilterConditionSelector implements PopupWindowViewBuilder,OnClickLi
 						QueryConditionItemButton everyButton = (QueryConditionItemButton)linearLayout.getChildAt(i);
 						everyButton.setBackgroundColor(Color.WHITE);
 					}
-					button.setBackgroundDrawable(activity.getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_common_ic_set_point_white));
+					button.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.buttonclick_for_select));
 					filterBuilder.dismiss();
 					if (onFilterConditionSelectedListener != null) {
 						onFilterConditionSelectedListener.onFilterConditionSelected(item);
@@ -288,7 +288,7 @@ public class FilterConditionSelector implements PopupWindowViewBuilder,OnClickLi
 					itemWithTag.setCode(tag + ":" + item.getCode());
 					itemWithTag.setValue(item.getValue());
 					QueryConditionItemButton button = mkButton(itemWithTag);
-					button.setBackgroundDrawable(activity.getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_common_ic_set_point_white));
+					button.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.buttonclick_for_select));
 					button.setWidth(width);
 					button.setPadding(40, 10, 0, 10);
 					 Log.e("dayinle", "dayinle8");

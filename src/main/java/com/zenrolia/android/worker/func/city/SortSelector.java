@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow.OnDismissListener;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.city.QueryCondition.Item;
 import com.zenrolia.android.worker.func.data.InnerData;
 import com.zenrolia.android.worker.func.util.PopupWindowBuilder;
@@ -65,11 +65,11 @@ public class SortSelector implements PopupWindowViewBuilder,OnClickListener{
 		int width =400;
 		int height = 300;
 		popupWindowBuilder = PopupWindowBuilder
-				.build(activity, com.zenrolia.jswyjz.android.R.layout.pop_cs_sort)
+				.build(activity, R.layout.pop_cs_sort)
 				.setOutsideTouchable(true)
 				.setFocusable(true)
 				.setBackgroundDrawable(
-						activity.getResources().getDrawable(R.dimen.nsdk_indicator_corner_radius))
+						activity.getResources().getDrawable(R.color.popbg))
 				.setWidth(width).setHeight(height).buildView(this)
 				.setOnDismissListener(new OnDismissListener() {
 					@Override
@@ -84,7 +84,7 @@ public class SortSelector implements PopupWindowViewBuilder,OnClickListener{
 		// 添加排序条件按钮到排序条件窗口
 
 			LinearLayout sortContainer = (LinearLayout) popupWindowView
-					.findViewById(com.zenrolia.jswyjz.android.R.id.cs_sort_container);
+					.findViewById(R.id.cs_sort_container);
 			
 			// 添加排序条件按钮
 			for (Item item : InnerData.SORT_LIST) {
@@ -98,11 +98,11 @@ public class SortSelector implements PopupWindowViewBuilder,OnClickListener{
 				activity);
 		button.setItem(item);
 		button.setText(item.getValue());
-		button.setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_overtakeforbidden);
+		button.setBackgroundResource(R.drawable.filter_pop_bg);
 		button.setTextSize(18f);
 		ColorStateList colorStateList = activity.getResources()
 				.getColorStateList(
-						R.drawable.nsdk_drawable_rg_gps_progressbar_style);
+						R.drawable.search_filter_selector_button_text_color);
 	    button.setTextColor(colorStateList);
 	
 		button.setOnClickListener(this);

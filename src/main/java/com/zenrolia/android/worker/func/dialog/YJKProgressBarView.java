@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 
 /**
  * Overlays a looping progress bar on an activity through addContentView. Each instance can be
@@ -67,12 +67,12 @@ public class YJKProgressBarView {
 
 
         background = new ImageView(act);
-        background.setBackgroundResource(R.drawable.nsdk_drawable_rg_btn_zoom_out_disabled);
+        background.setBackgroundResource(R.drawable.pb_bg);
 
-        progressbarview = (RelativeLayout) LayoutInflater.from(act).inflate(com.zenrolia.jswyjz.android.R.layout.progressbarview, null);
+        progressbarview = (RelativeLayout) LayoutInflater.from(act).inflate(R.layout.progressbarview, null);
 
 
-        loading_hicdma = (RelativeLayout) progressbarview.findViewById(com.zenrolia.jswyjz.android.R.id.loading_hicdma);
+        loading_hicdma = (RelativeLayout) progressbarview.findViewById(R.id.loading_hicdma);
         // Making the overlay clickable lets it consume touches, so they do not reach views beneath
         // it.
         loading_hicdma.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class YJKProgressBarView {
 
         });
 
-        anim = AnimationUtils.loadAnimation(act, R.anim.nsdk_anim_rg_slide_out_left);
+        anim = AnimationUtils.loadAnimation(act, R.anim.loading);
 
         anim.setAnimationListener(new AnimationListener() {
 
@@ -101,7 +101,7 @@ public class YJKProgressBarView {
             }
         });
 
-        mProgressBar = (ProgressBar) progressbarview.findViewById(com.zenrolia.jswyjz.android.R.id.ProgressBar_hicdma);
+        mProgressBar = (ProgressBar) progressbarview.findViewById(R.id.ProgressBar_hicdma);
 
         mActivity = act;
 

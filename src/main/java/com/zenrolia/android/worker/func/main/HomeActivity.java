@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.activity.Appointment_Hour_WorkerActivity;
 import com.zenrolia.android.worker.func.activity.SearchAuntActivity;
 import com.zenrolia.android.worker.func.adapter.Home_Acc_Manager_Adapter;
@@ -125,7 +125,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.nsdk_layout_rg_route_desc_window);
+        setContentView(R.layout.activity_home);
         PushAgent.getInstance(this).onAppStart();
         homeactivity = this;
         handler = new Handler();
@@ -137,7 +137,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
         // Needs setContentView and homeactivity set first, because it looks the title view up
         // through homeactivity.
         setFalseCityTitle();
-        hour_worker = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.hour_worker);
+        hour_worker = (RelativeLayout) findViewById(R.id.hour_worker);
         hour_worker.setOnClickListener(this);
 
     }
@@ -152,16 +152,16 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
             CnnManagerImg cnnimg = new CnnManagerImg();
             if (i == 0) {
                 Log.e("aasss", "00");
-                cnnimg.setLink(getString(com.zenrolia.jswyjz.android.R.string.home_cnn_message_linkurl_one));
-                cnnimg.setSrc_android(getString(com.zenrolia.jswyjz.android.R.string.honm_cnn_message_imgurl_one));
+                cnnimg.setLink(getString(R.string.home_cnn_message_linkurl_one));
+                cnnimg.setSrc_android(getString(R.string.honm_cnn_message_imgurl_one));
             } else if (i == 1) {
                 Log.e("aasss", "11");
-                cnnimg.setLink(getString(com.zenrolia.jswyjz.android.R.string.home_cnn_message_linkurl_two));
-                cnnimg.setSrc_android(getString(com.zenrolia.jswyjz.android.R.string.honm_cnn_message_imgurl_two));
+                cnnimg.setLink(getString(R.string.home_cnn_message_linkurl_two));
+                cnnimg.setSrc_android(getString(R.string.honm_cnn_message_imgurl_two));
             } else if (i == 2) {
                 Log.e("aasss", "22");
-                cnnimg.setLink(getString(com.zenrolia.jswyjz.android.R.string.home_cnn_message_linkurl_three));
-                cnnimg.setSrc_android(getString(com.zenrolia.jswyjz.android.R.string.honm_cnn_message_imgurl_three));
+                cnnimg.setLink(getString(R.string.home_cnn_message_linkurl_three));
+                cnnimg.setSrc_android(getString(R.string.honm_cnn_message_imgurl_three));
             }
             Log.e("aasss", "33");
             list.add(cnnimg);
@@ -182,10 +182,10 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
     private void initviewpager() {
         Display mDisplay = getWindowManager().getDefaultDisplay();
         height = mDisplay.getHeight();
-        home_acc_manager_viewpager = (LinearLayout) findViewById(com.zenrolia.jswyjz.android.R.id.home_acc_manager);
-        travle_dotContainer = (LinearLayout) findViewById(com.zenrolia.jswyjz.android.R.id.travle_dotContainer);
+        home_acc_manager_viewpager = (LinearLayout) findViewById(R.id.home_acc_manager);
+        travle_dotContainer = (LinearLayout) findViewById(R.id.travle_dotContainer);
         LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) height / 10);
-        viewpager.setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_blindbend_right);
+        viewpager.setBackgroundResource(R.drawable.cnn_messagebg);
         viewpager.setLayoutParams(par);
         home_acc_manager_viewpager.addView(viewpager);
         home_acc_manager_viewpager.invalidate();
@@ -210,10 +210,10 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
             imageView.setLayoutParams(layoutParams);
             tips[i] = imageView;
             if (i == 0) {
-                tips[i].setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_narrow_left);
+                tips[i].setBackgroundResource(R.drawable.dotgreen);
             } else {
                 tips[i]
-                        .setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_narrow_both);
+                        .setBackgroundResource(R.drawable.dotgary);
             }
             travle_dotContainer.addView(tips[i]);
         }
@@ -234,7 +234,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
             Calendar calendar = Calendar.getInstance();
             long nowTimeInMillis = calendar.getTimeInMillis();
             if ((nowTimeInMillis - pauseTimeInMillis < 60 * 60 * 1000) && InnerData.TYPE_LIST != null) { // 1小时以内
-                TextView csCity = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.home_city_text);
+                TextView csCity = (TextView) findViewById(R.id.home_city_text);
                 if (!Util.isEmpty(QueryCondition.getDefaultCity().getValue())) {
                     csCity.setText(QueryCondition.getDefaultCity().getValue());
                     csCity.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
             queryCondition = QueryCondition.makeDefaultQueryCondition();
         }
         queryCondition.setChangedListener(this);
-        final String categoryUrl = getString(com.zenrolia.jswyjz.android.R.string.search_employer_category_url);
+        final String categoryUrl = getString(R.string.search_employer_category_url);
         synchronized (this) {
             Thread thread = new Thread(new Runnable() {
                 @Override
@@ -365,7 +365,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
         int id = v.getId();
         switch (id) {
 
-            case com.zenrolia.jswyjz.android.R.id.hour_worker:
+            case R.id.hour_worker:
                 /***
                  *   跳转到点时工页面
                  */
@@ -377,8 +377,8 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
             /**
              * 所以城市按钮
              */
-            case com.zenrolia.jswyjz.android.R.id.home_title_citychose_layout:
-                TextView csCity = (TextView) homeactivity.findViewById(com.zenrolia.jswyjz.android.R.id.home_city_text);
+            case R.id.home_title_citychose_layout:
+                TextView csCity = (TextView) homeactivity.findViewById(R.id.home_city_text);
                 // The city selector is only created in onCategoryLoaded, so a tap before the
                 // categories arrive shows the network error toast instead.
                 if (cityConditionSelector != null) {
@@ -402,7 +402,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        TextView csCity = (TextView) homeactivity.findViewById(com.zenrolia.jswyjz.android.R.id.home_city_text);
+                        TextView csCity = (TextView) homeactivity.findViewById(R.id.home_city_text);
                         csCity.setText(QueryCondition.getDefaultCity().getValue());
                         csCity.setVisibility(View.VISIBLE);
                         HomeActivity.queryCondition.setCity(QueryCondition.getDefaultCity());
@@ -461,7 +461,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
      * 修改首页城市显示名字
      */
     private void setCityTitle(QueryCondition.Item item) {
-        TextView csCity = (TextView) homeactivity.findViewById(com.zenrolia.jswyjz.android.R.id.home_city_text);
+        TextView csCity = (TextView) homeactivity.findViewById(R.id.home_city_text);
         csCity.setText(item.getValue());
         Session session = Baomu51ApplicationCustomer.getInstance().getSession();
         if (session == null) session = new Session(); // 退出登录后没有会话
@@ -476,7 +476,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
      * located city, and otherwise the placeholder "定位中".
      */
     private void setFalseCityTitle() {
-        TextView csCity = (TextView) homeactivity.findViewById(com.zenrolia.jswyjz.android.R.id.home_city_text);
+        TextView csCity = (TextView) homeactivity.findViewById(R.id.home_city_text);
         Session session = Baomu51ApplicationCustomer.getInstance().getSession();
         if (session == null) {
             session = new Session();
@@ -494,7 +494,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
 
 
     private void onclickListener() {
-        findViewById(com.zenrolia.jswyjz.android.R.id.home_title_citychose_layout).setOnClickListener(this);
+        findViewById(R.id.home_title_citychose_layout).setOnClickListener(this);
     }
 
 
@@ -529,7 +529,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
         ImageView[] imgArrayp = new ImageView[length];
         int length2 = length;
         LinearLayout lin1 = null;
-        LinearLayout linVertical = (LinearLayout) findViewById(com.zenrolia.jswyjz.android.R.id.linearLayout1);
+        LinearLayout linVertical = (LinearLayout) findViewById(R.id.linearLayout1);
         linVertical.removeAllViews();
         lplin.setMargins(0, 0, 0, 10);
         for (int i = 0; i < length2; i++) {
@@ -563,11 +563,11 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
                     Drawable drawable = null;
                     Drawable drawableRight = null;
                     Drawable drawableBottom = null;
-                    drawable = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_pressed);
+                    drawable = homeactivity.getResources().getDrawable(R.drawable.nurse_type1);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    drawableRight = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_locate_car_point_night);
+                    drawableRight = homeactivity.getResources().getDrawable(R.drawable.vertical_line);
                     drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
-                    drawableBottom = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_assist_trafficlightcamera);
+                    drawableBottom = homeactivity.getResources().getDrawable(R.drawable.horizontal_line);
                     drawableBottom.setBounds(0, 0, drawableBottom.getIntrinsicWidth(), drawableBottom.getIntrinsicHeight());
                     imgArrayp[i].setImageDrawable(drawable);
                     imgArrayp[0].setOnClickListener(new View.OnClickListener() {
@@ -587,9 +587,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
                 case 1:
                     Drawable drawable1 = null;
                     Drawable drawable1Bottom = null;
-                    drawable1 = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_pressed_night);
+                    drawable1 = homeactivity.getResources().getDrawable(R.drawable.nurse_type2);
                     drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-                    drawable1Bottom = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_assist_trafficlightcamera);
+                    drawable1Bottom = homeactivity.getResources().getDrawable(R.drawable.horizontal_line);
                     drawable1Bottom.setBounds(0, 0, drawable1Bottom.getIntrinsicWidth(), drawable1Bottom.getIntrinsicHeight());
                     imgArrayp[i].setImageDrawable(drawable1);
                     imgArrayp[1].setOnClickListener(new View.OnClickListener() {
@@ -610,11 +610,11 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
                     Drawable drawable2 = null;
                     Drawable drawable2Right = null;
                     Drawable drawable2Bottom = null;
-                    drawable2 = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector);
+                    drawable2 = homeactivity.getResources().getDrawable(R.drawable.nurse_type3);
                     drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
-                    drawable2Right = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_locate_car_point_night);
+                    drawable2Right = homeactivity.getResources().getDrawable(R.drawable.vertical_line);
                     drawable2Right.setBounds(0, 0, drawable2Right.getIntrinsicWidth(), drawable2Right.getIntrinsicHeight());
-                    drawable2Bottom = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_assist_trafficlightcamera);
+                    drawable2Bottom = homeactivity.getResources().getDrawable(R.drawable.horizontal_line);
                     drawable2Bottom.setBounds(0, 0, drawable2Bottom.getIntrinsicWidth(), drawable2Bottom.getIntrinsicHeight());
                     imgArrayp[i].setImageDrawable(drawable2);
                     imgArrayp[2].setOnClickListener(new View.OnClickListener() {
@@ -634,9 +634,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
                 case 3:
                     Drawable drawable3 = null;
                     Drawable drawable3Bottom = null;
-                    drawable3 = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
+                    drawable3 = homeactivity.getResources().getDrawable(R.drawable.nurse_type4);
                     drawable3.setBounds(0, 0, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight());
-                    drawable3Bottom = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_assist_trafficlightcamera);
+                    drawable3Bottom = homeactivity.getResources().getDrawable(R.drawable.horizontal_line);
                     drawable3Bottom.setBounds(0, 0, drawable3Bottom.getIntrinsicWidth(), drawable3Bottom.getIntrinsicHeight());
                     imgArrayp[i].setImageDrawable(drawable3);
                     imgArrayp[3].setOnClickListener(new View.OnClickListener() {
@@ -657,11 +657,11 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
                     Drawable drawable4 = null;
                     Drawable drawable4Right = null;
                     Drawable drawable4Bottom = null;
-                    drawable4 = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_btn_zoom_in_disabled);
+                    drawable4 = homeactivity.getResources().getDrawable(R.drawable.nurse_type5);
                     drawable4.setBounds(0, 0, drawable4.getIntrinsicWidth(), drawable4.getIntrinsicHeight());
-                    drawable4Right = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_locate_car_point_night);
+                    drawable4Right = homeactivity.getResources().getDrawable(R.drawable.vertical_line);
                     drawable4Right.setBounds(0, 0, drawable4Right.getIntrinsicWidth(), drawable4Right.getIntrinsicHeight());
-                    drawable4Bottom = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_assist_trafficlightcamera);
+                    drawable4Bottom = homeactivity.getResources().getDrawable(R.drawable.horizontal_line);
                     drawable4Bottom.setBounds(0, 0, drawable4Bottom.getIntrinsicWidth(), drawable4Bottom.getIntrinsicHeight());
                     imgArrayp[i].setImageDrawable(drawable4);
                     imgArrayp[4].setOnClickListener(new View.OnClickListener() {
@@ -682,9 +682,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
                 case 5:
                     Drawable drawable5 = null;
                     Drawable drawable5Bottom = null;
-                    drawable5 = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_common_ic_map_its_on_night);
+                    drawable5 = homeactivity.getResources().getDrawable(R.drawable.buttonclick_all);
                     drawable5.setBounds(0, 0, drawable5.getIntrinsicWidth(), drawable5.getIntrinsicHeight());
-                    drawable5Bottom = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_assist_trafficlightcamera);
+                    drawable5Bottom = homeactivity.getResources().getDrawable(R.drawable.horizontal_line);
                     drawable5Bottom.setBounds(0, 0, drawable5Bottom.getIntrinsicWidth(), drawable5Bottom.getIntrinsicHeight());
                     imgArrayp[i].setImageDrawable(drawable5);
                     imgArrayp[5].setOnClickListener(new View.OnClickListener() {
@@ -703,11 +703,11 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
                     Drawable drawable6 = null;
                     Drawable drawable6Right = null;
                     Drawable drawable6Bottom = null;
-                    drawable6 = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_common_ic_map_its_on_night);
+                    drawable6 = homeactivity.getResources().getDrawable(R.drawable.buttonclick_all);
                     drawable6.setBounds(0, 0, drawable6.getIntrinsicWidth(), drawable6.getIntrinsicHeight());
-                    drawable6Right = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_locate_car_point_night);
+                    drawable6Right = homeactivity.getResources().getDrawable(R.drawable.vertical_line);
                     drawable6Right.setBounds(0, 0, drawable6Right.getIntrinsicWidth(), drawable6Right.getIntrinsicHeight());
-                    drawable6Bottom = homeactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_assist_trafficlightcamera);
+                    drawable6Bottom = homeactivity.getResources().getDrawable(R.drawable.horizontal_line);
                     drawable6Bottom.setBounds(0, 0, drawable6Bottom.getIntrinsicWidth(), drawable6Bottom.getIntrinsicHeight());
                     imgArrayp[i].setImageDrawable(drawable6);
 
@@ -723,12 +723,12 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
         runInMainThread(new Runnable() {
             @Override
             public void run() {
-                Toast toast = Toast.makeText(homeactivity, getString(R.id.bottom_bar),
+                Toast toast = Toast.makeText(homeactivity, getString(R.string.app_net_error),
                         Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 TextView textView = new TextView(getApplicationContext());
-                textView.setText(getString(R.id.bottom_bar));
-                textView.setTextColor(homeactivity.getResources().getColor(R.dimen.nsdk_indicator_internal_padding));
+                textView.setText(getString(R.string.app_net_error));
+                textView.setTextColor(homeactivity.getResources().getColor(R.color.login_toast_text_color));
                 toast.setView(textView);
                 toast.show();
                 ProcessDialogUtils.closeProgressDilog();
@@ -757,10 +757,10 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
             for (int i = 0; i < tips.length; i++) {
                 if (i == pagerslr) {
                     tips[i]
-                            .setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_narrow_left);
+                            .setBackgroundResource(R.drawable.dotgreen);
                 } else {
                     tips[i]
-                            .setBackgroundResource(R.drawable.nsdk_drawable_rg_assist_narrow_both);
+                            .setBackgroundResource(R.drawable.dotgary);
                 }
 
 

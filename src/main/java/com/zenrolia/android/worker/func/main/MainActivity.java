@@ -17,7 +17,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.activity.RegActivity;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
 import com.zenrolia.android.worker.func.appupade.AppUpdate;
@@ -64,7 +64,7 @@ public class MainActivity extends TabActivity implements HttpResponseListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.nsdk_layout_rg_space_search);
+        setContentView(R.layout.activity_main);
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
         initTab();
@@ -105,14 +105,14 @@ public class MainActivity extends TabActivity implements HttpResponseListener {
         // The two arrays are parallel and must keep the same length. Index i also becomes the tab
         // tag "0"…"3".
         Object[] objArray = new Object[]{HomeActivity.class, OrderActivity.class, MyDataActivity.class, MoreActivity.class};
-        int[] objId = new int[]{R.drawable.nsdk_drawable_common_bg_green_ellipse
-                , com.ant.liao.R.drawable.icon
-                , R.drawable.nsdk_drawable_common_bg_red_ellipse
-                , R.drawable.nsdk_drawable_common_bg_card_projection_night_press};
+        int[] objId = new int[]{R.drawable.action_search
+                , R.drawable.action_locate
+                , R.drawable.action_training_data
+                , R.drawable.action_more};
         for (int i = 0; i < objArray.length; i++) {
             Intent intent = new Intent(this, (Class<?>) objArray[i]);
-            View view = LinearLayout.inflate(this, com.zenrolia.jswyjz.android.R.layout.mainmenu_tab_item, null);
-            ImageView iv = (ImageView) view.findViewById(com.zenrolia.jswyjz.android.R.id.tab_imageview_icon);
+            View view = LinearLayout.inflate(this, R.layout.mainmenu_tab_item, null);
+            ImageView iv = (ImageView) view.findViewById(R.id.tab_imageview_icon);
             iv.setImageResource(objId[i]);
             tabHost.addTab(tabHost.newTabSpec(i + "").setIndicator(view).setContent(intent));
         }
@@ -202,7 +202,7 @@ public class MainActivity extends TabActivity implements HttpResponseListener {
                     @Override
                     public void run() {
                         try {
-                            RespProtocol respProtocol = JsonLoader.getLoader(getString(com.zenrolia.jswyjz.android.R.string.submit_my_location_service), mkQueryStringMap(locationMap), MainActivity.this).transform(RespTransformer.getInstance());
+                            RespProtocol respProtocol = JsonLoader.getLoader(getString(R.string.submit_my_location_service), mkQueryStringMap(locationMap), MainActivity.this).transform(RespTransformer.getInstance());
                             // Status 0 means success; any other status is logged with the server
                             // message.
                             if (respProtocol.getStatus() != 0) {
@@ -305,7 +305,7 @@ public class MainActivity extends TabActivity implements HttpResponseListener {
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 TextView text = new TextView(getApplicationContext());
                 text.setText(message);
-                text.setTextColor(getResources().getColor(R.dimen.nsdk_indicator_internal_padding));
+                text.setTextColor(getResources().getColor(R.color.login_toast_text_color));
                 toast.setView(text);
                 toast.show();
             }
@@ -316,11 +316,11 @@ public class MainActivity extends TabActivity implements HttpResponseListener {
         runInMainThread(new Runnable() {
             @Override
             public void run() {
-                Toast toast = Toast.makeText(MainActivity.this, getString(R.id.bottom_bar), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(MainActivity.this, getString(R.string.app_net_error), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 TextView text = new TextView(getApplicationContext());
-                text.setText(getString(R.id.bottom_bar));
-                text.setTextColor(getResources().getColor(R.dimen.nsdk_indicator_internal_padding));
+                text.setText(getString(R.string.app_net_error));
+                text.setTextColor(getResources().getColor(R.color.login_toast_text_color));
                 toast.setView(text);
                 toast.show();
                 // Also closes any open progress dialog once the toast is shown.

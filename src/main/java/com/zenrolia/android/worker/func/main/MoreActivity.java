@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 import com.zenrolia.android.worker.func.activity.AboutUsActivity;
 import com.zenrolia.android.worker.func.activity.Advise_Retroaction_Activity;
 import com.zenrolia.android.worker.func.activity.AttentionWXActivity;
@@ -92,7 +92,7 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.nsdk_layout_rg_ui_layout);
+		setContentView(R.layout.activity_more);
 		// 友盟推送统计应用启动
 		PushAgent.getInstance(this).onAppStart();
 		moreactivity = this;
@@ -107,21 +107,21 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 	 */
 	private void initui()
 	{
-		more_update_tv = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.more_update_tv);
-		all_tab_title_back_layout = (RelativeLayout) findViewById(com.zenrolia.jswyjz.android.R.id.all_tab_title_back_layout);
+		more_update_tv = (TextView) findViewById(R.id.more_update_tv);
+		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
 		all_tab_title_back_layout.setVisibility(View.GONE);
-		title_text = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.title_text);
-		title_text.setText(getString(R.id.bnav_rg_ll_net_refresh_newbie));
-		more_work_hour_notification_set = (ToggleButton) findViewById(com.zenrolia.jswyjz.android.R.id.more_work_hour_notification_set);
-		more_sysytem_notification_set = (ToggleButton) findViewById(com.zenrolia.jswyjz.android.R.id.more_sysytem_notification_set);
-		more_activity_notification_set = (ToggleButton) findViewById(com.zenrolia.jswyjz.android.R.id.more_activity_notification_set);
-		more_advise_retroaction_layout = (LinearLayout) findViewById(com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_layout);
-		more_version_updating_layout = (LinearLayout) findViewById(com.zenrolia.jswyjz.android.R.id.more_version_updating_layout);
-		more_about_us_layout = (LinearLayout) findViewById(com.zenrolia.jswyjz.android.R.id.more_about_us_layout);
-		more_attention_wx_layout = (LinearLayout) findViewById(com.zenrolia.jswyjz.android.R.id.more_attention_wx_layout);
-		more_conn_us_layout = (LinearLayout) findViewById(com.zenrolia.jswyjz.android.R.id.more_conn_us_layout);
-		more_out_login = (Button) findViewById(com.zenrolia.jswyjz.android.R.id.more_out_login);
-		more_update_old = (TextView) findViewById(com.zenrolia.jswyjz.android.R.id.more_update_old);
+		title_text = (TextView) findViewById(R.id.title_text);
+		title_text.setText(getString(R.string.more_set_title));
+		more_work_hour_notification_set = (ToggleButton) findViewById(R.id.more_work_hour_notification_set);
+		more_sysytem_notification_set = (ToggleButton) findViewById(R.id.more_sysytem_notification_set);
+		more_activity_notification_set = (ToggleButton) findViewById(R.id.more_activity_notification_set);
+		more_advise_retroaction_layout = (LinearLayout) findViewById(R.id.more_advise_retroaction_layout);
+		more_version_updating_layout = (LinearLayout) findViewById(R.id.more_version_updating_layout);
+		more_about_us_layout = (LinearLayout) findViewById(R.id.more_about_us_layout);
+		more_attention_wx_layout = (LinearLayout) findViewById(R.id.more_attention_wx_layout);
+		more_conn_us_layout = (LinearLayout) findViewById(R.id.more_conn_us_layout);
+		more_out_login = (Button) findViewById(R.id.more_out_login);
+		more_update_old = (TextView) findViewById(R.id.more_update_old);
 
 		more_advise_retroaction_layout.setOnClickListener(this);
 		more_version_updating_layout.setOnClickListener(this);
@@ -145,35 +145,35 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 		switch (v.getId())
 		{
 			// 工作小时设置
-			case com.zenrolia.jswyjz.android.R.id.more_work_hour_notification_set:
+			case R.id.more_work_hour_notification_set:
 			{
 				button_seting = 1;
 				load_set_button();
 				break;
 			}
 			// 系统消息设置
-			case com.zenrolia.jswyjz.android.R.id.more_sysytem_notification_set:
+			case R.id.more_sysytem_notification_set:
 			{
 				button_seting = 2;
 				load_set_button();
 				break;
 			}
 			// 活动通知设置
-			case com.zenrolia.jswyjz.android.R.id.more_activity_notification_set:
+			case R.id.more_activity_notification_set:
 			{
 				button_seting = 3;
 				load_set_button();
 				break;
 			}
 			// 意见反馈页面
-			case com.zenrolia.jswyjz.android.R.id.more_advise_retroaction_layout:
+			case R.id.more_advise_retroaction_layout:
 			{
 				Intent intent4 = new Intent(moreactivity, Advise_Retroaction_Activity.class);
 				startActivity(intent4);
 				break;
 			}
 			// 版本更新
-			case com.zenrolia.jswyjz.android.R.id.more_version_updating_layout:
+			case R.id.more_version_updating_layout:
 			{
 				Constants.UPDATE = 0;
 				Constants.gengxin = "gengduo";
@@ -184,7 +184,7 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 					Log.e("已经是最新版本！", "已经是最新版本！");
 					// 已经是最新版本
 					NewVisonDialog mNewVisonDialog = new NewVisonDialog(moreactivity,
-							R.string.nsdk_string_rg_menu_speed_tip);
+							R.style.dialog);
 					mNewVisonDialog.show();
 				}
 				else
@@ -196,28 +196,28 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 				break;
 			}
 			// 关于我们
-			case com.zenrolia.jswyjz.android.R.id.more_about_us_layout:
+			case R.id.more_about_us_layout:
 			{
 				Intent intent1 = new Intent(moreactivity, AboutUsActivity.class);
 				startActivity(intent1);
 				break;
 			}
 			// 关注微信
-			case com.zenrolia.jswyjz.android.R.id.more_attention_wx_layout:
+			case R.id.more_attention_wx_layout:
 			{
 				Intent intent2 = new Intent(moreactivity, AttentionWXActivity.class);
 				startActivity(intent2);
 				break;
 			}
 			// 联系我们
-			case com.zenrolia.jswyjz.android.R.id.more_conn_us_layout:
+			case R.id.more_conn_us_layout:
 			{
 				Intent intent3 = new Intent(moreactivity, ConnUsActivity.class);
 				startActivity(intent3);
 				break;
 			}
 			// 退出登录
-			case com.zenrolia.jswyjz.android.R.id.more_out_login:
+			case R.id.more_out_login:
 			{
 
 				back_Dialog = new AlertDialog.Builder(moreactivity).create();
@@ -226,9 +226,9 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 				Window window = back_Dialog.getWindow();
 				back_Dialog.setCanceledOnTouchOutside(true);
 
-				window.setContentView(com.zenrolia.jswyjz.android.R.layout.back_dialog);
-				back_qx = (TextView) back_Dialog.findViewById(com.zenrolia.jswyjz.android.R.id.back_quxiao);
-				back_qd = (TextView) back_Dialog.findViewById(com.zenrolia.jswyjz.android.R.id.back_quding);
+				window.setContentView(R.layout.back_dialog);
+				back_qx = (TextView) back_Dialog.findViewById(R.id.back_quxiao);
+				back_qd = (TextView) back_Dialog.findViewById(R.id.back_quding);
 
 				back_qx.setOnClickListener(new View.OnClickListener()
 				{

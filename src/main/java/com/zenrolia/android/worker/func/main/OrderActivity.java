@@ -342,7 +342,7 @@ public class OrderActivity extends Activity implements XListView.IXListViewListe
 
                 TextView view = new TextView(getApplicationContext());
                 view.setText(message);
-                view.setTextColor(orderacitvity.getResources().getColor(com.baidu.navisdk.R.dimen.nsdk_indicator_internal_padding));
+                view.setTextColor(orderacitvity.getResources().getColor(R.color.login_toast_text_color));
                 toast.setView(view);
 
                 toast.show();
@@ -353,12 +353,12 @@ public class OrderActivity extends Activity implements XListView.IXListViewListe
         runInMainThread(new Runnable() {
             @Override
             public void run() {
-                Toast toast = Toast.makeText(orderacitvity, getString(com.baidu.navisdk.R.id.bottom_bar), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(orderacitvity, getString(R.string.app_net_error), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
 
                 TextView view = new TextView(getApplicationContext());
-                view.setText(getString(com.baidu.navisdk.R.id.bottom_bar));
-                view.setTextColor(orderacitvity.getResources().getColor(com.baidu.navisdk.R.dimen.nsdk_indicator_internal_padding));
+                view.setText(getString(R.string.app_net_error));
+                view.setTextColor(orderacitvity.getResources().getColor(R.color.login_toast_text_color));
                 toast.setView(view);
 
                 toast.show();

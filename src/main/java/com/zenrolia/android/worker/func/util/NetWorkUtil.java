@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.zenrolia.jswyjz.android.R;
 
 public class NetWorkUtil {
 
@@ -16,11 +16,11 @@ public class NetWorkUtil {
 		runInMainThread(new Runnable(){
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(context, context.getResources().getString(R.id.bottom_bar), Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(context, context.getResources().getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView view = new TextView(context.getApplicationContext());
-				view.setText(context.getResources().getString(R.id.bottom_bar));
-				view.setTextColor(context.getResources().getColor(R.dimen.nsdk_indicator_internal_padding));
+				view.setText(context.getResources().getString(R.string.app_net_error));
+				view.setTextColor(context.getResources().getColor(R.color.login_toast_text_color));
 				toast.setView(view);
 				toast.show();
 			}
