@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: About us, and the More rows that open it and the WeChat page. */
+/** About us, and the More rows that open it and the WeChat page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest extends TestSupport {
 

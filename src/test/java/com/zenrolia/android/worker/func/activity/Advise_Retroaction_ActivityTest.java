@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J12: the feedback form's checks, its submit and the success dialog. */
+/** The feedback form's checks, its submit and the success dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class Advise_Retroaction_ActivityTest extends TestSupport {
 	private Advise_Retroaction_Activity activity;

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: booking an hour worker from the home tab, through sign-in, to the new order in the orders tab. */
+/** Booking an hour worker from the home tab, through sign-in, to the new order in the orders tab. */
 @RunWith(RobolectricTestRunner.class)
 public class Appointment_Hour_WorkerActivityTest extends TestSupport {
 

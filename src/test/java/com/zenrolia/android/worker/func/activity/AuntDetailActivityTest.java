@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: the worker detail (seed worker 3), its contact and book buttons, and the all-comments screen. */
+/** The worker detail (seed worker 3), its contact and book buttons, and the all-comments screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AuntDetailActivityTest extends TestSupport {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: contact us, a city's shops, their phones and video, and the shop maps. */
+/** Contact us, a city's shops, their phones and video, and the shop maps. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnUsActivityTest extends TestSupport {
 

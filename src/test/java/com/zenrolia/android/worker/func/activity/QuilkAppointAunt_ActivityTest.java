@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: booking an interview with seed worker 3 at a shop, from the form's messages to the success page. */
+/** Booking an interview with seed worker 3 at a shop, from the form's messages to the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class QuilkAppointAunt_ActivityTest extends TestSupport {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** J9: sign-in by SMS code from the My data tab, and a new user's first profile. */
+/** Sign-in by SMS code from the My data tab, and a new user's first profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RegActivityTest extends TestSupport {
 	static final String NEW_PHONE = "13912345678";

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: sign-in by phone and password over https, opened from the SMS sign-in that a tab asked for. */
+/** Sign-in by phone and password over https, opened from the SMS sign-in that a tab asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class Reg_User_ActivityTest extends TestSupport {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the worker list for a city and type, its paging, filters, area selector, empty view and seen rows. */
+/** The worker list for a city and type, its paging, filters, area selector, empty view and seen rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAuntActivityTest extends TestSupport {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J17: the push handlers the application registers. */
+/** The push handlers the application registers. */
 @RunWith(RobolectricTestRunner.class)
 public class PushHandlersTest {
 	private Application app;

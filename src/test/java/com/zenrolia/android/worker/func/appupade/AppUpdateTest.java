@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J13: the update check at start and from More, the download and its interruption. */
+/** The update check at start and from More, the download and its interruption. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest extends TestSupport {
 	private Application app;

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the home tab (banners, worker-type tiles, city popup). */
+/** The home tab (banners, worker-type tiles, city popup). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends TestSupport {
 

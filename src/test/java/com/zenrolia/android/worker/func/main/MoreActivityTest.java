@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-/** J11: the More tab's notification switches and sign-out. */
+/** The More tab's notification switches and sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest extends TestSupport {
 	private MainActivity main;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: My data, tab 2: name and phone, contracts and appointments under two headers. */
+/** My data, tab 2: name and phone, contracts and appointments under two headers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDataActivityTest extends TestSupport {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: the orders tab, which needs a signed-in user. */
+/** The orders tab, which needs a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest extends TestSupport {
 	private MainActivity main;

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J16: a signed-in start submits the located position. */
+/** A signed-in start submits the located position. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitLocationTest extends TestSupport {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's start (job J1), and the README's start command: SplashActivity, through its 2 s timer, to the welcome pages on a
+ * The app's start, and the README's start command: SplashActivity, through its 2 s timer, to the welcome pages on a
  * first run and straight to MainActivity's tabs on a later run; prints what the home screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
