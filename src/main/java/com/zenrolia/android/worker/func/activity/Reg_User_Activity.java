@@ -405,7 +405,7 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 	private boolean requestLoginService() throws IOException {
 		final LoginTransformer.LoginResult loginResult = JsonLoader
 				.postJsonLoader("https://service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan",
-						mkSearchEmployerQueryStringMap(), this).transform1(
+						mkSearchEmployerQueryStringMap(), this).transform(
 						LoginTransformer.getInstance());
 
 		if (loginResult != null) {
