@@ -62,9 +62,9 @@ public class Cnn_MessAge_Activity extends Activity {
 		int mDensity = dm.densityDpi;
 		// 240 dpi gets FAR and 160 dpi gets MEDIUM. Every other density, such as 120 or 320, gets
 		// CLOSE.
-		if (mDensity == 240) {
+		if (mDensity == DisplayMetrics.DENSITY_HIGH) {
 			wb.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		} else if (mDensity == 160) {
+		} else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
 			wb.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		} else {
 			wb.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);

@@ -435,7 +435,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 
 	@Override
 	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
-		if(s.length()<=200){
+		if(s.length()<=textsize){
 			quilk_appoint_other_text_size.setText("还可以输入"+(textsize-s.length())+"字");
 		}
 	}

@@ -100,9 +100,9 @@ public class ShiPinBoFangActivity extends Activity {
 		int mDensity = dm.densityDpi;
 		// 240 dpi maps to FAR and 160 dpi to MEDIUM. Any other density, for example 320 or 480,
 		// gets CLOSE.
-		if (mDensity == 240) {
+		if (mDensity == DisplayMetrics.DENSITY_HIGH) {
 			wb.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		} else if (mDensity == 160) {
+		} else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
 			wb.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		} else {
 			wb.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);

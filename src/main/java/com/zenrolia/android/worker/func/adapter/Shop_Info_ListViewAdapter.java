@@ -79,7 +79,7 @@ public class Shop_Info_ListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				String phone =list.get(position).getDianhua();
-				Intent telIntent = new Intent("android.intent.action.DIAL",Uri.parse("tel:" + phone));
+				Intent telIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + phone));
 				context.startActivity(telIntent);
 			}
 		});
@@ -88,7 +88,7 @@ public class Shop_Info_ListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				String dz =list.get(position).getDz();
-				Intent telIntent = new Intent("android.intent.action.DIAL",Uri.parse("tel:" + dz));
+				Intent telIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + dz));
 				context.startActivity(telIntent);
 			}
 		});
@@ -97,7 +97,7 @@ public class Shop_Info_ListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				String kfone =list.get(position).getKfone();
-				Intent telIntent = new Intent("android.intent.action.DIAL",Uri.parse("tel:" + kfone));
+				Intent telIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + kfone));
 				context.startActivity(telIntent);
 			}
 		});
@@ -106,7 +106,7 @@ public class Shop_Info_ListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				String kftwo =list.get(position).getKftwo();
-				Intent telIntent = new Intent("android.intent.action.DIAL",Uri.parse("tel:" + kftwo));
+				Intent telIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + kftwo));
 				context.startActivity(telIntent);
 			}
 		});
@@ -115,7 +115,7 @@ public class Shop_Info_ListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				String kfthree =list.get(position).getKfthree();
-				Intent telIntent = new Intent("android.intent.action.DIAL",Uri.parse("tel:" + kfthree));
+				Intent telIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + kfthree));
 				context.startActivity(telIntent);
 			}
 		});

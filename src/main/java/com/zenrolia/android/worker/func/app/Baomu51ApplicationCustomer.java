@@ -214,14 +214,14 @@ public class Baomu51ApplicationCustomer extends Application {
 	}
 	public String getLastUserId() {
         if(lastUserId == null){
-            SharedPreferences sp = getInstance().getSharedPreferences("tmp", 0);
+            SharedPreferences sp = getInstance().getSharedPreferences("tmp", Context.MODE_PRIVATE);
             lastUserId = sp.getString("lastUserId", null);
         }
         return lastUserId;
     }
     public void setLastUserId(String lastUserId) {
         this.lastUserId = lastUserId;
-        SharedPreferences sp = getInstance().getSharedPreferences("tmp", 0);
+        SharedPreferences sp = getInstance().getSharedPreferences("tmp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("lastUserId", lastUserId);
         editor.commit();

@@ -579,7 +579,7 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 
 					final String address = "https://www.service.example/wcfyonghu/appdatacustomer.svc/i_g_kaiguanzhuangtai";
 					final QueryResult<Map<String, Object>> result = JsonLoader.getLoader(
-							address, mkSearchEmployerQueryStringMap(1), moreactivity).transform(
+							address, mkSearchEmployerQueryStringMap(huoqu_button), moreactivity).transform(
 							QueryResultTransformer.getInstance());
 					if (result.getDataInfo() != null && !result.getDataInfo().isEmpty())
 					{
@@ -634,7 +634,7 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 
 					final String address = "https://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_kaiguangtongzhi";
 					final RespProtocol result = JsonLoader.postJsonLoader(address,
-							mkSearchEmployerQueryStringMap(2), moreactivity).transform(
+							mkSearchEmployerQueryStringMap(shezhi_button), moreactivity).transform(
 							RespTransformer.getInstance());
 					if (result.getStatus() == 1)
 					{

@@ -1,5 +1,6 @@
 package com.zenrolia.android.worker.func.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
@@ -14,7 +15,7 @@ import com.zenrolia.android.worker.func.data.Welcome;
 public class SessionService {
 
 	private static SharedPreferences getPreferences() {
-		return Baomu51ApplicationCustomer.getInstance().getSharedPreferences("session", 0);
+		return Baomu51ApplicationCustomer.getInstance().getSharedPreferences("session", Context.MODE_PRIVATE);
 	}
 
 	public static void saveWelcome(Welcome welcome) {
