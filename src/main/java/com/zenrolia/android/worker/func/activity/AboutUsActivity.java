@@ -149,9 +149,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
 								TextView tv = (TextView) findViewById(R.id.aboutUsText);
 								// The server separates lines with "|", so "a|b" is shown as two
 								// lines.
-								String aa = respProtocol.getData()
-										.replace("|", "\n");
-								tv.setText(aa);
+								tv.setText(respProtocol.getData().replace("|", "\n"));
 							}
 						});
 					}

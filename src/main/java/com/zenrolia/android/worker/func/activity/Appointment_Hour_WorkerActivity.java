@@ -365,7 +365,6 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 					}
 				} else {
 					Calendar c = Calendar.getInstance();// 获取手机当前时间
-					c.get(Calendar.DAY_OF_YEAR);
 
 					String needTime = appointment_hour_worker_data.getText().toString()
 							+ "-" + appointment_hour_worker_time.getText().toString();

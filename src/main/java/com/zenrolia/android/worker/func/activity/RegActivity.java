@@ -432,7 +432,6 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 			}else if (reg_login_phone_edittext.getText().length()==11) {
 				reg_login_getpass_button.setText("获取验证码");
 				reg_login_getpass_button.setEnabled(true);
-				reg_login_getpass_button.setEnabled(true);
 				reg_login_getpass_button.setTextColor(getResources().getColor(R.color.main_title_bar_text_color));
 				reg_login_getpass_button.setBackgroundResource(R.drawable.all_button);
 			} else {

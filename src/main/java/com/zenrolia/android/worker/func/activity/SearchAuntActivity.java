@@ -31,7 +31,6 @@ import com.zenrolia.android.worker.func.conn.PageInfo;
 import com.zenrolia.android.worker.func.conn.QueryResult;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.data.InnerData;
-import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
 import com.zenrolia.android.worker.func.main.HomeActivity;
 import com.zenrolia.android.worker.func.util.SingletonHolder;
@@ -538,8 +537,8 @@ public class SearchAuntActivity extends Activity implements View.OnClickListener
 		int id_int = auntid.intValue() ;
 		for (int i=0;i<Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().size();i++)
 		{
- 			if(((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).getId()==id_int)
-              ((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).setLook(true);
+ 			if(Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).getId()==id_int)
+              Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).setLook(true);
  		}
 
 
@@ -735,7 +734,7 @@ public class SearchAuntActivity extends Activity implements View.OnClickListener
 		String[] codes =item.getCode().split(":");
 		String tag = codes[0];
 		String realCode = codes[1];
- 		if ("服务员类型".equals(tag)||"服务员类型".equals(tag)||"能力".equals(tag)||"工资".equals(tag)||"区域".equals(tag)||"年龄".equals(tag)
+ 		if ("服务员类型".equals(tag)||"能力".equals(tag)||"工资".equals(tag)||"区域".equals(tag)||"年龄".equals(tag)
  				||"工作经验".equals(tag)||"学历".equals(tag)||"籍贯".equals(tag)||"区名".equals(tag))
  		{
  		} else {

@@ -2,7 +2,6 @@ package com.zenrolia.android.worker.func.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,8 +36,7 @@ public class ShiPinBoFangActivity extends Activity {
 		this.setContentView(R.layout.shipinbofang);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		Intent intent1 = this.getIntent();
-		videoid=intent1.getStringExtra("videourl");
+		videoid=getIntent().getStringExtra("videourl");
 		wb = (WebView) findViewById(R.id.wb);
 		all_tab_title_back_layout=(RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
 		title_text=(TextView) findViewById(R.id.title_text);

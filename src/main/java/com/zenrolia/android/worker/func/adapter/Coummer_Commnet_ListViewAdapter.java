@@ -82,8 +82,7 @@ public class Coummer_Commnet_ListViewAdapter extends BaseAdapter
 		Double pingjunfen=(Double) map.get("PINGJUNFEN");
 		// PINGJUNFEN must be a non-null Double, or this throws. It is narrowed to float for the
 		// rating bar, so 4.5 becomes 4.5f.
-		Float f=(float) pingjunfen.doubleValue();
-		viewHolder.coummer_commer_ratingbar.setRating(f);
+		viewHolder.coummer_commer_ratingbar.setRating((float) pingjunfen.doubleValue());
 		//评论内容
 		String content=(String) map.get("NEIRONG");
 		viewHolder.coummer_commer_content.setText(content);		

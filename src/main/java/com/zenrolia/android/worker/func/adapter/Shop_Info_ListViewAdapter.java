@@ -68,9 +68,9 @@ public class Shop_Info_ListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				if (!Util.isEmpty(list.get(position).getShijinglianjie())) {
-					Intent intent2 = new Intent(context, ShiPinBoFangActivity.class);
-					intent2.putExtra("videourl",list.get(position).getShijinglianjie());
-					context.startActivity(intent2);
+					Intent intent = new Intent(context, ShiPinBoFangActivity.class);
+					intent.putExtra("videourl",list.get(position).getShijinglianjie());
+					context.startActivity(intent);
 				}
 			}
 		});

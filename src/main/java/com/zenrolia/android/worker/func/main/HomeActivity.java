@@ -184,7 +184,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
         height = mDisplay.getHeight();
         home_acc_manager_viewpager = (LinearLayout) findViewById(R.id.home_acc_manager);
         travle_dotContainer = (LinearLayout) findViewById(R.id.travle_dotContainer);
-        LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) height / 10);
+        LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height / 10);
         viewpager.setBackgroundResource(R.drawable.cnn_messagebg);
         viewpager.setLayoutParams(par);
         home_acc_manager_viewpager.addView(viewpager);
@@ -527,12 +527,11 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
 
     public void initUI(int length) {
         ImageView[] imgArrayp = new ImageView[length];
-        int length2 = length;
         LinearLayout lin1 = null;
         LinearLayout linVertical = (LinearLayout) findViewById(R.id.linearLayout1);
         linVertical.removeAllViews();
         lplin.setMargins(0, 0, 0, 10);
-        for (int i = 0; i < length2; i++) {
+        for (int i = 0; i < length; i++) {
             // A new row starts at indexes 0, 3, 6, and so on. Seven tiles give three rows, with
             // one tile in the last row. Index 0 always creates a row, so lin1 is never null when
             // it is used below.
@@ -552,9 +551,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
             lp.width = LinearLayout.LayoutParams.FILL_PARENT;
             lp.gravity = Gravity.CENTER;
             imgArrayp[i].setLayoutParams(lp);
-            InnerData.TYPE_LIST.get(i).getCode();
             System.out.println("code=======>" + InnerData.TYPE_LIST.get(i).getCode());
-            InnerData.TYPE_LIST.get(i).getValue();
             System.out.println("value=======>" + InnerData.TYPE_LIST.get(i).getValue());
             // Tiles 0 to 5 set worker type codes "1" to "6" and open the search screen. Tiles from
             // index 6 on only get an image and do not respond to taps.

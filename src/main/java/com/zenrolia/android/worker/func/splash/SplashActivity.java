@@ -12,7 +12,6 @@ import com.zenrolia.android.worker.func.activity.WelcomeActivity;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
 import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.zenrolia.android.worker.func.data.Session;
-import com.zenrolia.android.worker.func.data.Welcome;
 import com.zenrolia.android.worker.func.loc.BMapLocationRequestor;
 import com.zenrolia.android.worker.func.loc.LocatingRequestor;
 import com.zenrolia.android.worker.func.loc.LocationHandler;
@@ -68,7 +67,6 @@ public class SplashActivity extends Activity implements HttpResponseListener, Lo
 	}
 
 	public void routeActivity() {
-		Welcome welcome = new Welcome();
 		// The isKaiguan flag picks MainActivity or WelcomeActivity. The splash finishes in both
 		// cases, so Back never returns to it.
 		if (Baomu51ApplicationCustomer.getInstance().getWelcome().isKaiguan()) {
