@@ -240,7 +240,7 @@ public class Advise_Retroaction_Activity extends Activity implements
 		// 关闭软键盘
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-		Thread appointmentThread = new Thread(new Runnable() {
+		Thread feedbackThread = new Thread(new Runnable() {
 			public void run() {
 				try {
 					final RespProtocol respProtocol = JsonLoader
@@ -326,7 +326,7 @@ public class Advise_Retroaction_Activity extends Activity implements
 		findViewById(R.id.more_advise_retroaction_submite).setClickable(false);
 		dl_progressBar.setVisibility(View.VISIBLE);
 		dl_dl.setVisibility(View.VISIBLE);
-		appointmentThread.start();
+		feedbackThread.start();
 	}
 	@Override
 	public void onStatus(int statusCode, String body) {

@@ -39,13 +39,13 @@ public class AppointAunt_Hour_Work_SussessActivity extends Activity implements
 
 	private void initui() {
 		Intent intent = getIntent();
-		String zhifubaodingdanhao = intent.getStringExtra("dingdanhao");
+		String dingdanhao = intent.getStringExtra("dingdanhao");
 		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
 		title_text = (TextView) findViewById(R.id.title_text);
 		title_text.setText(getString(R.string.acitivity__appoint_hour_work_title));
 		appoint_hour_work_code = (TextView) findViewById(R.id.appoint_hour_work_code);
 		// A missing or empty order number leaves the label with its layout text.
-		if (!Util.isEmpty(zhifubaodingdanhao)) {
+		if (!Util.isEmpty(dingdanhao)) {
 			appoint_hour_work_code.setText(intent.getStringExtra("dingdanhao"));
 		} 
 		appoint_hour_work_next_button = (Button) findViewById(R.id.appoint_hour_work_next_button);

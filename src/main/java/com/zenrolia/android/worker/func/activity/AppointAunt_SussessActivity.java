@@ -84,14 +84,14 @@ public class AppointAunt_SussessActivity extends Activity implements View.OnClic
 		switch(v.getId()){
 		case R.id.quilk_appoint_next_button:
 			finish();
-			QuilkAppointAunt_Activity.QuilkAppointAunt_Activity_2.finish();
+			QuilkAppointAunt_Activity.quilkappointaunt_activity.finish();
 			AuntDetailActivity.auntdetailactivity.finish();
 			SearchAuntActivity.searchauntactivity.finish();
 			MainActivity.reset(2);
 			break;
 		case R.id.back_home:
 			finish();
-			QuilkAppointAunt_Activity.QuilkAppointAunt_Activity_2.finish();
+			QuilkAppointAunt_Activity.quilkappointaunt_activity.finish();
 			AuntDetailActivity.auntdetailactivity.finish();
 			SearchAuntActivity.searchauntactivity.finish();
 			MainActivity.reset(0);

@@ -518,12 +518,12 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 				if (list_small_ares != null && list_small_ares.size() > 0) {
 					Ares_ListViewAdapter adapter = new Ares_ListViewAdapter(
 							appointment_hour_worker_activity, list_small_ares);
-					final Dialog shops_dialog = new Citys_And_Shops_Dialog(
+					final Dialog ares_dialog = new Citys_And_Shops_Dialog(
 							appointment_hour_worker_activity,
 							R.style.citys_and_shops_dialog);
-					shops_dialog.show();
+					ares_dialog.show();
 
-					ListView citys_and_shops_listview = (ListView) shops_dialog
+					ListView citys_and_shops_listview = (ListView) ares_dialog
 							.findViewById(R.id.citys_and_shops_listview);
 					citys_and_shops_listview.setAdapter(adapter);
 
@@ -536,7 +536,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 									appointment_hour_worker_qu
 											.setText(list_small_ares.get(position).getValue());
 
-									shops_dialog.dismiss();
+									ares_dialog.dismiss();
 								}
 							});
 				}
@@ -553,8 +553,8 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 	 * 
 	 * @param time
 	 */
-	public void work_time(int time) {
-		switch (time) {
+	public void work_time(int action) {
+		switch (action) {
 			case ADD:
 
 				// Adding stops once the length reaches 10. At that point the add icon is switched

@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class QuilkAppointAunt_Activity extends Activity implements View.OnClickListener,HttpResponseListener,TextWatcher,DateDialog.ChangeUiAppType {
-	public static QuilkAppointAunt_Activity QuilkAppointAunt_Activity_2;
+	public static QuilkAppointAunt_Activity quilkappointaunt_activity;
 	private RelativeLayout all_tab_title_back_layout,quilk_appoint_time_layout,
 	                       quilk_appoint_text_type_layout,quilk_appoint_shop_layout;
 	private EditText quilk_appointaunt_edittext_time,
@@ -63,7 +63,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 	private QueryCondition queryCondition;
 	private Handler handler;
 	private TextView yy_z;
-	private int ild;
+	private int baomu_id;
 	private final int chosecity=1;
 	private final int chosemesscommit=2;
 	private final int shop=3;
@@ -78,17 +78,17 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_quilk_appointaunt);
 		PushAgent.getInstance(QuilkAppointAunt_Activity.this).onAppStart();
-		QuilkAppointAunt_Activity_2=this;
+		quilkappointaunt_activity=this;
 		if (queryCondition == null) {
 			queryCondition = QueryCondition.makeDefaultQueryCondition();
 		}
 		handler = new Handler();
-		LoadCitys();
+		loadShops();
 	}
 
 	private void initui() {
-		ild=getIntent().getIntExtra("baomu_id",0);
-		Log.e("aaaaaa","iid"+ild);
+		baomu_id=getIntent().getIntExtra("baomu_id",0);
+		Log.e("aaaaaa","iid"+baomu_id);
 		all_tab_title_back_layout=(RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
 		title_text=(TextView) findViewById(R.id.title_text);
 		title_text.setText(getString(R.string.acitivity_quilk_appoint_aunt_title));
@@ -114,7 +114,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 		quilk_appoint_next_button.setOnClickListener(this);
 	}
 
-	private synchronized void LoadCitys() {
+	private synchronized void loadShops() {
 		isLoading = true;
 		Thread thread = new Thread(new Runnable() {
 			@Override
@@ -123,11 +123,11 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 					QueryResult<Map<String, Object>> result = JsonLoader
 							.getLoader("https://www.service.example/wcfyonghu/appdatacustomer.svc/i_g_fengongsiliebiao",
 									mkSearchEmployerQueryStringMap(chosecity),
-									QuilkAppointAunt_Activity_2)
+									quilkappointaunt_activity)
 							.transform(QueryResultTransformer.getInstance());
 					if (result.getDataInfo() == null
 							|| result.getDataInfo().isEmpty()) {
-						QuilkAppointAunt_Activity_2
+						quilkappointaunt_activity
 								.runInMainThread(new Runnable() {
 
 									@Override
@@ -135,7 +135,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 									}
 								});
 					} else {
-						QuilkAppointAunt_Activity_2
+						quilkappointaunt_activity
 								.runInMainThread(new Runnable() {
 
 									@Override
@@ -155,7 +155,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 							e);
 					//网络请求失败
 					showNetworkErrorToast();
-					QuilkAppointAunt_Activity_2.runInMainThread(new Runnable() {
+					quilkappointaunt_activity.runInMainThread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -186,11 +186,11 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 							.postJsonLoader(
 									"https://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_yuyue",
 									mkSearchEmployerQueryStringMap(chosemesscommit),
-									QuilkAppointAunt_Activity_2)
+									quilkappointaunt_activity)
 							.transform(RespTransformer.getInstance());
 
 					if (respProtocol.getStatus() != 0) {
-						QuilkAppointAunt_Activity_2
+						quilkappointaunt_activity
 								.runInMainThread(new Runnable() {
 
 									@Override
@@ -205,13 +205,13 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 									}
 								});
 					}else{
-						QuilkAppointAunt_Activity_2
+						quilkappointaunt_activity
 								.runInMainThread(new Runnable() {
 
 									@Override
 									public void run() {
 										//预约成功
-											Intent intent=new Intent(QuilkAppointAunt_Activity_2,
+											Intent intent=new Intent(quilkappointaunt_activity,
 													AppointAunt_SussessActivity.class);
 											intent.putExtra("time",quilk_appointaunt_edittext_time.getText().toString());
 											if(quilk_appointaunt_edittext_text_type.getText().toString().equals("公司面试")){
@@ -233,7 +233,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 
 				} catch (IOException e) {
 					showNetworkErrorToast();
-					QuilkAppointAunt_Activity_2.runInMainThread(new Runnable() {
+					quilkappointaunt_activity.runInMainThread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -268,18 +268,18 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 			case chosemesscommit:
 				if(quilk_appointaunt_edittext_text_type.getText().toString().equals("公司面试")){
 					dataMap.put("yonghu_id", Baomu51ApplicationCustomer.getInstance().getSession().getUserCustomer().getId());
-					dataMap.put("baomu_id", ild);
+					dataMap.put("baomu_id", baomu_id);
 					dataMap.put("kaishishijian", quilk_appointaunt_edittext_time.getText().toString() + ":00");
 					dataMap.put("fengongsi", select_shop.getId());
 					dataMap.put("mianshifangshi", quilk_appointaunt_edittext_text_type.getText().toString()+quilk_appointaunt_edittext_text_shop.getText().toString());
 					dataMap.put("beizhu", "" + quilk_appoint_other_questions.getText().toString());
 					Log.e("cccccc","yonghuid"+Baomu51ApplicationCustomer.getInstance().getSession().getUserCustomer().getId()+
-							"baomuid"+ild+"kaishishijian"+ quilk_appointaunt_edittext_time.getText().toString() + ":00"+"mianshifangshi"+quilk_appointaunt_edittext_text_type.getText().toString()+quilk_appointaunt_edittext_text_shop.getText().toString()+
+							"baomuid"+baomu_id+"kaishishijian"+ quilk_appointaunt_edittext_time.getText().toString() + ":00"+"mianshifangshi"+quilk_appointaunt_edittext_text_type.getText().toString()+quilk_appointaunt_edittext_text_shop.getText().toString()+
 							"fengongsi"+select_shop.getId()+
 							"beizhu"+ quilk_appoint_other_questions.getText().toString());
 				}else{
 					dataMap.put("yonghu_id",Baomu51ApplicationCustomer.getInstance().getSession().getUserCustomer().getId());
-					dataMap.put("baomu_id", ild);
+					dataMap.put("baomu_id", baomu_id);
 					dataMap.put("kaishishijian", quilk_appointaunt_edittext_time.getText().toString() + ":00");
 					dataMap.put("fengongsi",0);
 					dataMap.put("mianshifangshi", quilk_appointaunt_edittext_text_type.getText().toString());
@@ -296,7 +296,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 		reqProtocol.setSign("1");
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
-		TelephonyManager telephonyManager =(TelephonyManager) QuilkAppointAunt_Activity_2.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager =(TelephonyManager) quilkappointaunt_activity.getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = telephonyManager.getDeviceId();
 		reqProtocol.setClientId(clientId);
 		reqProtocol.setApiKey("1");
@@ -323,13 +323,13 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 			@Override
 			public void run() {
 				Toast toast = Toast.makeText(
-						QuilkAppointAunt_Activity_2,
+						quilkappointaunt_activity,
 						getString(R.string.app_net_error),
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView textView = new TextView(getApplicationContext());
 				textView.setText(getString(R.string.app_net_error));
-				textView.setTextColor(QuilkAppointAunt_Activity_2
+				textView.setTextColor(quilkappointaunt_activity
 						.getResources().getColor(R.color.login_toast_text_color));
 				toast.setView(textView);
 				toast.show();
@@ -338,8 +338,8 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 		});
 	}
 
-	public void toastError(String str) {
-		toast_error.setText(str);
+	public void toastError(String message) {
+		toast_error.setText(message);
 		toast_error.setVisibility(View.VISIBLE);
 		new Handler().postDelayed(new Runnable() {
 
@@ -375,10 +375,10 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.quilk_appoint_time_layout://预约时间
-				DateDialog.showDateTimePicker(QuilkAppointAunt_Activity_2,quilk_appointaunt_edittext_time);
+				DateDialog.showDateTimePicker(quilkappointaunt_activity,quilk_appointaunt_edittext_time);
 				break;
 			case R.id.quilk_appoint_text_type_layout://面试方式
-				DateDialog.showTextWays(QuilkAppointAunt_Activity_2,quilk_appointaunt_edittext_text_type);
+				DateDialog.showTextWays(quilkappointaunt_activity,quilk_appointaunt_edittext_text_type);
 				DateDialog changuidialog=new DateDialog();
 				changuidialog.setUiChangeListener(QuilkAppointAunt_Activity.this);
 				break;
@@ -442,8 +442,8 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 
 	public void Dialog_City_and_Shop() {
 		if(list_shops.size()>0&&list_shops!=null){
-			final Shop_ListViewAdapter adapter=new Shop_ListViewAdapter(QuilkAppointAunt_Activity_2,list_shops);
-			final Dialog shops_dialog = new Citys_And_Shops_Dialog(QuilkAppointAunt_Activity_2, R.style.citys_and_shops_dialog);
+			final Shop_ListViewAdapter adapter=new Shop_ListViewAdapter(quilkappointaunt_activity,list_shops);
+			final Dialog shops_dialog = new Citys_And_Shops_Dialog(quilkappointaunt_activity, R.style.citys_and_shops_dialog);
 			shops_dialog.show();
 			ListView citys_and_shops_listview = (ListView) shops_dialog.findViewById(R.id.citys_and_shops_listview);
 			citys_and_shops_listview.setAdapter(adapter);
@@ -467,7 +467,7 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case chosemesscommit:
-					startActivity(new Intent(QuilkAppointAunt_Activity_2,
+					startActivity(new Intent(quilkappointaunt_activity,
 							AppointAunt_SussessActivity.class));
 					break;
 				case shop:
@@ -528,6 +528,6 @@ public class QuilkAppointAunt_Activity extends Activity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Log.e("QuilkAppointAunt_Activity","QuilkAppointAunt_Activity"+QuilkAppointAunt_Activity_2);
+		Log.e("QuilkAppointAunt_Activity","QuilkAppointAunt_Activity"+quilkappointaunt_activity);
 	}
 }

@@ -75,7 +75,7 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 	/**
 	 * 第一次登陆界面(注册)   还是登陆界面(登陆)
 	 */
-	private String Intent_set;
+	private String shifouzhuce;
 	private Handler handler;
 	private boolean isLoading = false;
 	private final int POSTYANZHENGMA = 1;
@@ -312,7 +312,7 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 	 * 获取验证码的接口
 	 */
 	public void huoqujiekou() {
-		Thread appointmentThread = new Thread(new Runnable() {
+		Thread verifyCodeThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -357,7 +357,7 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 				}
 			}
 		});
-		appointmentThread.start();
+		verifyCodeThread.start();
 	}
 	/**
 	 * 真正的去获取验证码
@@ -456,7 +456,7 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 					if (requestLoginService()) {//如果登陆验证成功  在跳转 否则就在登陆界面
 						handler.post(new Runnable() {
 							public void run() {
-								if (Intent_set.equals("1")) {//登陆跳转到注册界面
+								if (shifouzhuce.equals("1")) {//登陆跳转到注册界面
 									Intent in=new Intent(regactivity,After_Login_UerInfoActivity.class);
 									in.putExtra("tab", tab);
 									startActivity(in);
@@ -517,8 +517,8 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 						baiduCity = session.getBaiduCity();
 					}
 				}
-				Intent_set = loginResult.getShifouzhuce();
-				System.out.println("Intent_set====>"+Intent_set);
+				shifouzhuce = loginResult.getShifouzhuce();
+				System.out.println("Intent_set====>"+shifouzhuce);
 				String lastCity = session == null ? null : session.getLastCity();
 				session = loginResult.getSession();
 				System.out.println("loginResult.getSession()====>"+loginResult.getSession());
@@ -675,8 +675,8 @@ public class RegActivity extends Activity implements View.OnClickListener,HttpRe
 	 * 错误提示
 	 * @param str 错误提示内容
 	 */
-	public void toastError(String str) {
-		error_tv.setText(str);
+	public void toastError(String message) {
+		error_tv.setText(message);
 		error_tv.setVisibility(View.VISIBLE);
 		new Handler().postDelayed(new Runnable() {
 			@Override

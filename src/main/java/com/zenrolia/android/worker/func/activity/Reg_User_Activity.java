@@ -597,8 +597,8 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 	 * Touches views, so it must be called on the main thread. The new Handler uses the calling
 	 * thread's looper, and the message hides after 2000 ms.
 	 */
-	public void toastError(String str) {
-		error_tv.setText(str);
+	public void toastError(String message) {
+		error_tv.setText(message);
 		error_tv.setVisibility(View.VISIBLE);
 		new Handler().postDelayed(new Runnable() {
 

@@ -791,7 +791,7 @@ public class SearchAuntActivity extends Activity implements View.OnClickListener
 		areaConditionSelector = new AreaConditionSelector();
 		areaConditionSelector.setActivity(searchauntactivity);
 		areaConditionSelector.setQueryCondition(queryCondition);
-		areaConditionSelector.setOnFilterConditionSelectedListener(this);
+		areaConditionSelector.setOnAreaConditionSelectorListener(this);
 	}
 
 	public void runInMainThread(Runnable runnable) {

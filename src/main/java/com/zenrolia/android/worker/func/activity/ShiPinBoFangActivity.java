@@ -27,7 +27,7 @@ public class ShiPinBoFangActivity extends Activity {
 	private WebView wb;
 	private RelativeLayout all_tab_title_back_layout;
 	private TextView title_text;
-	private String videoid;
+	private String videoUrl;
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class ShiPinBoFangActivity extends Activity {
 		this.setContentView(R.layout.shipinbofang);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		videoid=getIntent().getStringExtra("videourl");
+		videoUrl=getIntent().getStringExtra("videourl");
 		wb = (WebView) findViewById(R.id.wb);
 		all_tab_title_back_layout=(RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
 		title_text=(TextView) findViewById(R.id.title_text);
@@ -79,8 +79,8 @@ public class ShiPinBoFangActivity extends Activity {
 		wb.requestFocus();
 		// A null extra or a file-scheme URL loads nothing and leaves the view blank. A URL with no
 		// scheme is still passed to loadUrl.
-		if (isLoadableUrl(videoid)) {
-			wb.loadUrl(videoid);
+		if (isLoadableUrl(videoUrl)) {
+			wb.loadUrl(videoUrl);
 		}
 		wb.setWebViewClient(new WebViewClient() {
 			// Returning true keeps every navigation inside this WebView. Rejected file links are

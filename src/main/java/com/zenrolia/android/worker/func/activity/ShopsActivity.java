@@ -22,7 +22,7 @@ import com.umeng.message.PushAgent;
 public class ShopsActivity extends Activity implements HttpResponseListener,
 		View.OnClickListener {
 	private ListView listview;
-	private Shop_Info_ListViewAdapter order_adapter;
+	private Shop_Info_ListViewAdapter shop_adapter;
 	private RelativeLayout all_tab_title_back_layout;
 	private TextView title_text;
 	private TextView right_textview;
@@ -45,9 +45,9 @@ public class ShopsActivity extends Activity implements HttpResponseListener,
 		listview = (ListView) findViewById(R.id.shops_listview);
 		// The adapter reads the shared static list directly, so that list must be filled before
 		// this activity starts.
-		order_adapter = new Shop_Info_ListViewAdapter(shopsactivity,
+		shop_adapter = new Shop_Info_ListViewAdapter(shopsactivity,
 				ConnUsActivity.list_small_shops);
-		listview.setAdapter(order_adapter);
+		listview.setAdapter(shop_adapter);
 		all_tab_title_back_layout.setOnClickListener(this);
 		right_textview.setOnClickListener(this);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -18,32 +18,32 @@ import java.util.Map;
 public class ChengShiMenDian_GridView_Adapter extends BaseAdapter implements View.OnClickListener
 {
 	private ConnUsActivity connUsActivity;
-	private List<Map<String,Object>> employerList;
+	private List<Map<String,Object>> cityList;
 	private ImageLoader asyncImageLoader;
 	private int pos;
 	
 	
-	public ChengShiMenDian_GridView_Adapter(ConnUsActivity connUsActivity,List<Map<String, Object>> resultlist_ayileixing) {
+	public ChengShiMenDian_GridView_Adapter(ConnUsActivity connUsActivity,List<Map<String, Object>> cityList) {
 		this.connUsActivity=connUsActivity;
-		this.employerList=resultlist_ayileixing;		
+		this.cityList=cityList;		
 		asyncImageLoader = ImageLoader.getInstance(connUsActivity);
 	}
 
 	//获得数据的大小
 	public int getCount() {
-		return employerList == null ? 0 : employerList.size();
+		return cityList == null ? 0 : cityList.size();
 	}
 
 	//用户数据
 	public Object getItem(int position) {
-		return employerList == null ? null : employerList.get(position);
+		return cityList == null ? null : cityList.get(position);
 	}
 
 	//返回对象的位置
 	public long getItemId(int position) {
 		// The id is the row map's hashCode, so equal maps share an id, and the id changes if a
 		// map's contents change. An empty list gives 0.
-		return employerList != null && !employerList.isEmpty() ? employerList.get(position).hashCode() : 0;
+		return cityList != null && !cityList.isEmpty() ? cityList.get(position).hashCode() : 0;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -92,19 +92,19 @@ public class ChengShiMenDian_GridView_Adapter extends BaseAdapter implements Vie
         
         
 	}
-	public void update(final List<Map<String, Object>> employerList) {
-		this.employerList =employerList;
+	public void update(final List<Map<String, Object>> cityList) {
+		this.cityList =cityList;
 		notifyDataSetChanged();
 	}
 	/**
 	 * The first call adopts the given list. Later calls append into it, changing the first
 	 * caller's list.
 	 */
-	public void add(final List<Map<String, Object>> employerList) {
-		if (this.employerList == null) {
-			this.employerList = employerList;
+	public void add(final List<Map<String, Object>> cityList) {
+		if (this.cityList == null) {
+			this.cityList = cityList;
 		} else {
-			this.employerList.addAll(employerList);
+			this.cityList.addAll(cityList);
 		}
 		notifyDataSetChanged();
 	}
@@ -118,7 +118,7 @@ public class ChengShiMenDian_GridView_Adapter extends BaseAdapter implements Vie
 	 */
 	public boolean hasData()
 	{
-		return employerList != null;
+		return cityList != null;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class Coummer_Commnet_ListViewAdapter extends BaseAdapter
 {
 
 	private Context context;
-	private List<Map<String,Object>> employerList;
+	private List<Map<String,Object>> commentList;
 	private Coummer_CommentActivity mActivity;
 
 	//构造函数
@@ -34,18 +34,18 @@ public class Coummer_Commnet_ListViewAdapter extends BaseAdapter
 
 	//获得数据的大小
 	public int getCount() {
-		return employerList == null ? 0 : employerList.size();
+		return commentList == null ? 0 : commentList.size();
 	}
 
 	//用户数据
 	public Object getItem(int position) {
-		return employerList == null ? null : employerList.get(position);
+		return commentList == null ? null : commentList.get(position);
 	}
 
 	//返回对象的位置
 	public long getItemId(int position) {
 		// The id is the row map's hashCode. Equal maps share ids, and an empty list gives 0.
-		return employerList != null && !employerList.isEmpty() ? employerList.get(position).hashCode() : 0;
+		return commentList != null && !commentList.isEmpty() ? commentList.get(position).hashCode() : 0;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -96,19 +96,19 @@ public class Coummer_Commnet_ListViewAdapter extends BaseAdapter
 		
 	}
 	
-	public void update(final List<Map<String, Object>> employerList) {
-		this.employerList =employerList;
+	public void update(final List<Map<String, Object>> commentList) {
+		this.commentList =commentList;
 		notifyDataSetChanged();
 	}
 	/**
 	 * The first call adopts the given list. Later calls append into it, changing the first
 	 * caller's list.
 	 */
-	public void add(final List<Map<String, Object>> employerList) {
-		if (this.employerList == null) {
-			this.employerList = employerList;
+	public void add(final List<Map<String, Object>> commentList) {
+		if (this.commentList == null) {
+			this.commentList = commentList;
 		} else {
-			this.employerList.addAll(employerList);
+			this.commentList.addAll(commentList);
 		}
 		notifyDataSetChanged();
 	}
@@ -119,7 +119,7 @@ public class Coummer_Commnet_ListViewAdapter extends BaseAdapter
 	
 	public boolean hasData()
 	{
-		return employerList != null;
+		return commentList != null;
 	}
 	
 }

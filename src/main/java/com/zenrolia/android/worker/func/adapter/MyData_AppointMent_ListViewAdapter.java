@@ -29,9 +29,9 @@ public class MyData_AppointMent_ListViewAdapter extends BaseAdapter
 	
 	
 
-	public MyData_AppointMent_ListViewAdapter(Context context,List<Map<String, Object>> order_rList)
+	public MyData_AppointMent_ListViewAdapter(Context context,List<Map<String, Object>> appointmentList)
 	{
-		this.app_list=order_rList;
+		this.app_list=appointmentList;
 		this.context=context;
 	}
 
@@ -120,23 +120,23 @@ public class MyData_AppointMent_ListViewAdapter extends BaseAdapter
         viewHolder.appoint_time.setText(yysj);
 	}
 	
-	public void update(final List<Map<String, Object>> employerList) {
+	public void update(final List<Map<String, Object>> appointmentList) {
 	     
-		this.app_list =employerList;
+		this.app_list =appointmentList;
 	       notifyDataSetChanged();
 	}
 	/**
 	 * The first call adopts the given list. Later calls append into it, changing the first
 	 * caller's list.
 	 */
-	public void add(final List<Map<String, Object>> employerList) {
+	public void add(final List<Map<String, Object>> appointmentList) {
 		
 		if (this.app_list == null)
 		{
-			this.app_list = employerList;
+			this.app_list = appointmentList;
 		} else 
 		{
-			this.app_list.addAll(employerList);
+			this.app_list.addAll(appointmentList);
 		}
 		notifyDataSetChanged();
 	}
@@ -144,9 +144,9 @@ public class MyData_AppointMent_ListViewAdapter extends BaseAdapter
 	 * Adopts the passed list and then empties it, so the caller's list is cleared as well. A null
 	 * argument throws.
 	 */
-	public void clear(final List<Map<String, Object>> employerList)
+	public void clear(final List<Map<String, Object>> appointmentList)
 	{
-		this.app_list = employerList;
+		this.app_list = appointmentList;
 		this.app_list.clear();
 		notifyDataSetChanged();
 	}

@@ -32,9 +32,9 @@ public class MyData_Compact_ListViewAdapter extends BaseAdapter
 	
 
 	@SuppressWarnings("deprecation")
-	public MyData_Compact_ListViewAdapter(Context context,List<Map<String, Object>> order_rList)
+	public MyData_Compact_ListViewAdapter(Context context,List<Map<String, Object>> compactList)
 	{
-		this.compact_list=order_rList;
+		this.compact_list=compactList;
 		this.context=context;
 	}
 
@@ -129,21 +129,21 @@ public class MyData_Compact_ListViewAdapter extends BaseAdapter
         }
         
 	}
-	public void update(final List<Map<String, Object>> employerList) {
+	public void update(final List<Map<String, Object>> compactList) {
 	     
-		this.compact_list =employerList;
+		this.compact_list =compactList;
 	       notifyDataSetChanged();
 	}
 	/**
 	 * The first call adopts the given list. Later calls append into it, changing the first
 	 * caller's list.
 	 */
-	public void add(final List<Map<String, Object>> employerList) {
+	public void add(final List<Map<String, Object>> compactList) {
 		
 		if (this.compact_list == null) {
-			this.compact_list = employerList;
+			this.compact_list = compactList;
 		} else {
-			this.compact_list.addAll(employerList);
+			this.compact_list.addAll(compactList);
 		}
 		notifyDataSetChanged();
 	}

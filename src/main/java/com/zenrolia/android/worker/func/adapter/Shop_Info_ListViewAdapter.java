@@ -29,9 +29,9 @@ public class Shop_Info_ListViewAdapter extends BaseAdapter {
 	private String kfthree;
 	private String url;
 
-	public Shop_Info_ListViewAdapter(Context context,List<Shops> cityList) {
+	public Shop_Info_ListViewAdapter(Context context,List<Shops> shopList) {
 		this.context = context;
-		this.list = cityList;
+		this.list = shopList;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class AreaConditionSelector implements PopupWindowViewBuilder {
 		this.queryCondition = queryCondition;
 	}
 
-	public void setOnFilterConditionSelectedListener(OnAreaConditionSelectorListener listener) {
+	public void setOnAreaConditionSelectorListener(OnAreaConditionSelectorListener listener) {
 		this.onAreaConditionSelectorListener = listener;
 	}
 

@@ -72,7 +72,7 @@ public class CityConditionSelector {
 	 */
 	public void showSelector(View parentView, TextView view) {
 		if (csCityBuilder == null) {
-			buildBuilder1(view);
+			buildBuilder(view);
 			csCityBuilder.dropdown(parentView, -width/2, 10);
 		} else {
 			csCityBuilder.dismiss();
@@ -82,7 +82,7 @@ public class CityConditionSelector {
 	}
 
 
-	public void buildBuilder1(final TextView view) {
+	public void buildBuilder(final TextView view) {
 		// 动态计算城市下拉框的高度
 		final int count = InnerData.CITY_LIST.size();
 		int number = count/3 + 1;

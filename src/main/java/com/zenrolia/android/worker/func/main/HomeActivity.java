@@ -426,9 +426,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, City
     public void onFilterConditionSelected(QueryCondition.Item item) {
         // Codes come as "tag:code", e.g. "服务员类型:3" gives tag "服务员类型" and code "3". A code without
         // a colon throws here.
-        String[] st = item.getCode().split(":");
-        String tag = st[0];
-        String realCode = st[1];
+        String[] codes = item.getCode().split(":");
+        String tag = codes[0];
+        String realCode = codes[1];
 
 
         // Only the worker-type tag changes the condition. Any other tag still resets paging and

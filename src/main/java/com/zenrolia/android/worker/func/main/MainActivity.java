@@ -71,7 +71,7 @@ public class MainActivity extends TabActivity implements HttpResponseListener {
         // checkUpdate passes this static as both context and activity.
         instance = this;
         //初始化网络广播监听
-        networkBroadcast = new NetStateReceiver(autoGalleryHandler);
+        networkBroadcast = new NetStateReceiver(networkStateHandler);
         //注册网络广播
         registerNetworkReceiver();
         handler = new Handler();
@@ -104,16 +104,16 @@ public class MainActivity extends TabActivity implements HttpResponseListener {
         tabHost = getTabHost();
         // The two arrays are parallel and must keep the same length. Index i also becomes the tab
         // tag "0"…"3".
-        Object[] objArray = new Object[]{HomeActivity.class, OrderActivity.class, MyDataActivity.class, MoreActivity.class};
-        int[] objId = new int[]{R.drawable.action_search
+        Object[] tabActivities = new Object[]{HomeActivity.class, OrderActivity.class, MyDataActivity.class, MoreActivity.class};
+        int[] tabIcons = new int[]{R.drawable.action_search
                 , R.drawable.action_locate
                 , R.drawable.action_training_data
                 , R.drawable.action_more};
-        for (int i = 0; i < objArray.length; i++) {
-            Intent intent = new Intent(this, (Class<?>) objArray[i]);
+        for (int i = 0; i < tabActivities.length; i++) {
+            Intent intent = new Intent(this, (Class<?>) tabActivities[i]);
             View view = LinearLayout.inflate(this, R.layout.mainmenu_tab_item, null);
             ImageView iv = (ImageView) view.findViewById(R.id.tab_imageview_icon);
-            iv.setImageResource(objId[i]);
+            iv.setImageResource(tabIcons[i]);
             tabHost.addTab(tabHost.newTabSpec(i + "").setIndicator(view).setContent(intent));
         }
         tabHost.setCurrentTab(0);
@@ -353,7 +353,7 @@ public class MainActivity extends TabActivity implements HttpResponseListener {
     /**
      * 处理网络监听
      */
-    private Handler autoGalleryHandler = new Handler() {
+    private Handler networkStateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -393,8 +393,8 @@ public class MainActivity extends TabActivity implements HttpResponseListener {
      */
     private void registerNetworkReceiver() {
         // Receives system connectivity-change broadcasts.
-        IntentFilter intent = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(networkBroadcast, intent);
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(networkBroadcast, filter);
     }
 
     /**

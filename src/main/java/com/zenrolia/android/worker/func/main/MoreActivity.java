@@ -97,7 +97,7 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 		PushAgent.getInstance(this).onAppStart();
 		moreactivity = this;
 		handler = new Handler();
-		networkBroadcast = new NetStateReceiver(autoGalleryHandler);// 初始化广播
+		networkBroadcast = new NetStateReceiver(messageHandler);// 初始化广播
 		initui();
 		registerNetworkReceiver();// 注册监听网络变化的广播
 	}
@@ -168,8 +168,8 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 			// 意见反馈页面
 			case R.id.more_advise_retroaction_layout:
 			{
-				Intent intent4 = new Intent(moreactivity, Advise_Retroaction_Activity.class);
-				startActivity(intent4);
+				Intent intent = new Intent(moreactivity, Advise_Retroaction_Activity.class);
+				startActivity(intent);
 				break;
 			}
 			// 版本更新
@@ -178,8 +178,8 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 				Constants.UPDATE = 0;
 				Constants.gengxin = "gengduo";
 				String updateTag = (String) new ClientContext().getOverallcache().get("versionUpdate");// 是否存在更新
-				Object objectId = new ClientContext().getOverallcache("cancelUpdate");
-				if (objectId != null || updateTag != null)
+				Object cancelUpdate = new ClientContext().getOverallcache("cancelUpdate");
+				if (cancelUpdate != null || updateTag != null)
 				{
 					Log.e("已经是最新版本！", "已经是最新版本！");
 					// 已经是最新版本
@@ -198,22 +198,22 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 			// 关于我们
 			case R.id.more_about_us_layout:
 			{
-				Intent intent1 = new Intent(moreactivity, AboutUsActivity.class);
-				startActivity(intent1);
+				Intent intent = new Intent(moreactivity, AboutUsActivity.class);
+				startActivity(intent);
 				break;
 			}
 			// 关注微信
 			case R.id.more_attention_wx_layout:
 			{
-				Intent intent2 = new Intent(moreactivity, AttentionWXActivity.class);
-				startActivity(intent2);
+				Intent intent = new Intent(moreactivity, AttentionWXActivity.class);
+				startActivity(intent);
 				break;
 			}
 			// 联系我们
 			case R.id.more_conn_us_layout:
 			{
-				Intent intent3 = new Intent(moreactivity, ConnUsActivity.class);
-				startActivity(intent3);
+				Intent intent = new Intent(moreactivity, ConnUsActivity.class);
+				startActivity(intent);
 				break;
 			}
 			// 退出登录
@@ -310,8 +310,8 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 		if (NetUtil.checkNet(this))
 		{
 			appUpdate = new AppUpdate(moreactivity, moreactivity, handler);
-			Object objectId = new ClientContext().getOverallcache("cancelUpdate");
-			if (objectId == null)
+			Object cancelUpdate = new ClientContext().getOverallcache("cancelUpdate");
+			if (cancelUpdate == null)
 			{
 				appUpdate.startUpdateAsy("MainActivity");
 			}
@@ -324,8 +324,8 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 		if (NetUtil.checkNet(this))
 		{
 			appUpdate = new AppUpdate(moreactivity, moreactivity, handler);
-			Object objectId = new ClientContext().getOverallcache("cancelUpdate");
-			if (objectId == null)
+			Object cancelUpdate = new ClientContext().getOverallcache("cancelUpdate");
+			if (cancelUpdate == null)
 			{
 				// 检查在线程中进行，取到服务器版本后再判断一次
 				appUpdate.afterCheck = new Runnable()
@@ -388,51 +388,51 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 		handler.post(runnable);
 	}
 
-	private Handler autoGalleryHandler = new Handler()
+	private Handler messageHandler = new Handler()
 	{
 
 		@Override
 		public void handleMessage(Message msg)
 		{
 			super.handleMessage(msg);
-			int iId;
+			int state;
 			switch (msg.what)
 			{
 				case 2:
 				{
-					Double id1 = (Double) resutlmap.get("KAIGUAN1");
-					iId = (int) id1.doubleValue();
-					if (iId == 1)
+					Double kaiguan1 = (Double) resutlmap.get("KAIGUAN1");
+					state = (int) kaiguan1.doubleValue();
+					if (state == 1)
 					{
 						more_work_hour_notification_set.setChecked(true);
 
 					}
-					else if (iId == 0)
+					else if (state == 0)
 					{
 						more_work_hour_notification_set.setChecked(false);
 
 					}
 
-					Double id2 = (Double) resutlmap.get("KAIGUAN2");
-					iId = (int) id2.doubleValue();
-					if (iId == 1)
+					Double kaiguan2 = (Double) resutlmap.get("KAIGUAN2");
+					state = (int) kaiguan2.doubleValue();
+					if (state == 1)
 					{
 						more_sysytem_notification_set.setChecked(true);
 
 					}
-					else if (iId == 0)
+					else if (state == 0)
 					{
 						more_sysytem_notification_set.setChecked(false);
 
 					}
-					Double id3 = (Double) resutlmap.get("KAIGUAN3");
-					iId = (int) id3.doubleValue();
-					if (iId == 1)
+					Double kaiguan3 = (Double) resutlmap.get("KAIGUAN3");
+					state = (int) kaiguan3.doubleValue();
+					if (state == 1)
 					{
 						more_activity_notification_set.setChecked(true);
 
 					}
-					else if (iId == 0)
+					else if (state == 0)
 					{
 						more_activity_notification_set.setChecked(false);
 
@@ -587,7 +587,7 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 							@Override
 							public void run() {
 								resutlmap=result.getDataInfo().get(0);
-								autoGalleryHandler.sendEmptyMessage(2);
+								messageHandler.sendEmptyMessage(2);
 							}
 						});
 					}

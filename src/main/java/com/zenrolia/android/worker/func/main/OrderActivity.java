@@ -50,7 +50,7 @@ public class OrderActivity extends Activity implements XListView.IXListViewListe
 	private TextView title_text;
 	private boolean load=true;
 	private Handler handler;
-	private Handler handler_aunt_info;
+	private Handler emptyViewHandler;
 	private boolean isLoading = false;
 	private boolean hasMore = true;
 	private XListView OrderListView; 
@@ -71,7 +71,7 @@ public class OrderActivity extends Activity implements XListView.IXListViewListe
 		setContentView(R.layout.activity_order);
 		PushAgent.getInstance(this).onAppStart();
 		orderacitvity = this;
-		 handler_aunt_info=new Handler(){
+		 emptyViewHandler=new Handler(){
 			    @Override
 			    public void handleMessage(Message msg) {
 			     super.handleMessage(msg);
@@ -219,7 +219,7 @@ public class OrderActivity extends Activity implements XListView.IXListViewListe
  							   if(queryCondition.getPageInfo().getPageIndex() ==0)
  							   {
  							    load = false; 
- 							    handler_aunt_info.sendEmptyMessage(2); 
+ 							    emptyViewHandler.sendEmptyMessage(2); 
  							    if(order_list.size()>0&&order_list!=null)
  							    order_list.clear(); 
  							    order_adapter.notifyDataSetChanged(); 
@@ -244,7 +244,7 @@ public class OrderActivity extends Activity implements XListView.IXListViewListe
                  showNetworkErrorToast();
              } finally {
                  isLoading = false; 
-                 handler_aunt_info.sendEmptyMessage(3); 
+                 emptyViewHandler.sendEmptyMessage(3); 
              }
 				
 				}
